@@ -1,0 +1,7 @@
+package com.dorratec.huicheng.json.Request;
+
+/**
+ * No fields of its own; only the inherited requestType is carried.
+ */
+public class InviteInfoRequest extends BaseRequest{
+}

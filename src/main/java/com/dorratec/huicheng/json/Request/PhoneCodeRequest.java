@@ -1,0 +1,8 @@
+package com.dorratec.huicheng.json.Request;
+
+/**
+ * Adds nothing to BaseRequest; only requestType is carried.
+ */
+public class PhoneCodeRequest extends BaseRequest{
+
+}

@@ -1,0 +1,7 @@
+package com.dorratec.huicheng.json.Request;
+
+/**
+ * Adds nothing to BaseRequest; only requestType is carried.
+ */
+public class UserInfoRequest extends BaseRequest{
+}
