@@ -32,6 +32,7 @@ import com.dorratec.huicheng.json.response.IsUpdateResponse;
 import com.dorratec.huicheng.json.response.JifenbaoResponse;
 import com.dorratec.huicheng.json.response.LoginReponse;
 import com.dorratec.huicheng.json.response.MallResponse;
+import com.dorratec.huicheng.json.response.MiaoshaResponse;
 import com.dorratec.huicheng.json.response.MobileCodeCheckResponse;
 import com.dorratec.huicheng.json.response.MyCenterResponse;
 import com.dorratec.huicheng.json.response.MyConvertResponse;
@@ -326,6 +327,11 @@ public class JsonFactory {
 						.getString("data"),
 						HomeResponse.class);
 				break;
+			// 秒杀
+			case 34:
+				t = gs.fromJson(jsonUtil.getString("data"),
+						MiaoshaResponse.class);
+				break;
 				// 超级返
 			case 36:
 				t = gs
@@ -440,7 +446,7 @@ public class JsonFactory {
 				.getString("data"),
 				IsExpireResponse.class);
 			break;
-			// Numbers with no case here, such as 32 to 35 and 53, leave t null even when status is
+			// Numbers with no case here, such as 32, 33, 35 and 53, leave t null even when status is
 			// 1, so getData returns null for them.
 			default:
 				break;

@@ -1,0 +1,5 @@
+package com.dorratec.huicheng.json.response;
+
+public class ConvertTaoResponse extends BaseResponse {
+	public String url;
+}

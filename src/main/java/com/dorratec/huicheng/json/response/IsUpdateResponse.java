@@ -1,0 +1,5 @@
+package com.dorratec.huicheng.json.response;
+
+public class IsUpdateResponse extends BaseResponse {
+	public String download;
+}

@@ -1,0 +1,4 @@
+package com.dorratec.huicheng.json.response;
+
+public class SearchKeyResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.dorratec.huicheng.json.response;
+
+import com.dorratec.huicheng.json.model.CategoryModel;
+
+import java.util.List;
+
+public class SmallCategoryResponse extends BaseResponse {
+	public List<CategoryModel> list;
+}

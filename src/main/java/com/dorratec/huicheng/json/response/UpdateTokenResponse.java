@@ -1,0 +1,4 @@
+package com.dorratec.huicheng.json.response;
+
+public class UpdateTokenResponse extends BaseResponse {
+}
