@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent4);
                 break;
             case R.id.center_title_item1:
-                Intent intent5 = new Intent(HomeActivity.this, StudyActivity.class);
+                Intent intent5 = new Intent(HomeActivity.this, ProblemActivity.class);
                 startActivity(intent5);
                 break;
             case R.id.center_title_item4:
@@ -253,13 +253,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Intent intent = null;
             switch (topicModel.dis_type) {
                 case 2:
-                    intent = new Intent(HomeActivity.this, NineActivity.class);
+                    intent = new Intent(HomeActivity.this, MiaoshaActivity.class);
                     break;
                 case 3:
                     intent = new Intent(HomeActivity.this, RemaiActivity.class);
                     break;
                 case 4:
-                    intent = new Intent(HomeActivity.this, ExclusiveActivity.class);
+                    intent = new Intent(HomeActivity.this, WorthBuyActivity.class);
                     break;
                 case 5:
                     intent = new Intent(HomeActivity.this, NineteenActivity.class);

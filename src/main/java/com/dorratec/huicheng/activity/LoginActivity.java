@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.dorratec.huicheng.R;
 import com.dorratec.huicheng.app.MyApplication;
+import com.dorratec.huicheng.appconst.AppConst;
 import com.dorratec.huicheng.impl.AccessServerInterface;
+import com.dorratec.huicheng.json.Request.BaseRequest;
 import com.dorratec.huicheng.json.Request.LoginRequest;
+import com.dorratec.huicheng.json.model.CommonInfoModel;
 import com.dorratec.huicheng.json.response.BaseResponse;
 import com.dorratec.huicheng.json.response.LoginReponse;
 import com.dorratec.huicheng.task.LoadDataTask;
@@ -66,6 +69,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					"http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Passport&a=loginNormal",
 					Request, 6);
 			break;
+		case 54:
+			data = mJsonFactory.getData(AppConst.URL_GET_COMMON_INFO, new BaseRequest(), 54);
+			break;
 		}
 		return data;
 	}
@@ -73,6 +79,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onReceiveData(Object result) {
 		closePd();
+		if (result instanceof CommonInfoModel) {
+			MyApplication.setCommonInfo((CommonInfoModel) result);
+			showThirdLogin();
+		}
 		if (result instanceof LoginReponse) {
 
 			LoginReponse res = (LoginReponse) result;
@@ -126,6 +136,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		findViewById(R.id.login_taobao).setOnClickListener(this);
 		findViewById(R.id.login_qq).setOnClickListener(this);
 		findViewById(R.id.login_sina).setOnClickListener(this);
+		showThirdLogin();
+		findViewById(R.id.login_fwd).setOnClickListener(this);
+	}
+
+	/** 按公用信息显示第三方登录 */
+	private void showThirdLogin() {
 		if ("1".equals(MyApplication.getCommonInfo().qqLoginPermissions)) {
 			findViewById(R.id.login_qq).setVisibility(View.VISIBLE);
 		} else {
@@ -150,8 +166,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}else{
 			findViewById(R.id.layThirdLogin).setVisibility(View.VISIBLE);
 		}
-		findViewById(R.id.login_fwd).setOnClickListener(this);
-
 	}
 
 	@Override

@@ -130,6 +130,7 @@ public class MiaoshaActivity extends BaseActivity implements
 	}
 
 	Timer timer =new Timer();
+	private boolean timerStarted;
 	
 	TimerTask task =new TimerTask(){ 
 	    public void run() { 
@@ -156,8 +157,6 @@ public class MiaoshaActivity extends BaseActivity implements
 	            			--currSeconds;
 	            		}
 	            	}
-	            	
-	            	timer.cancel();
 	            }
 	            
 	        });
@@ -184,7 +183,8 @@ public class MiaoshaActivity extends BaseActivity implements
 			currMinute = (jsonResponse.countdown_time%3600)/60;
 			currSeconds = jsonResponse.countdown_time%60;
 			try {
-				timer.schedule(task, 1000, 1000);// 每1000ms执行一次
+				if(!timerStarted) timer.schedule(task, 1000, 1000);// 每1000ms执行一次，只能安排一次
+				timerStarted = true;
 				mList.addAll(jsonResponse.list);
 				adapter.notifyDataSetChanged();
 				if(jsonResponse.list == null || jsonResponse.list.size() == 0){

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.search_help_more:
-			Intent intent = new Intent(this,StudyActivity.class); 
+			Intent intent = new Intent(this,ProblemActivity.class); 
 			startActivity(intent);
 			break;
 		}
@@ -214,8 +214,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		        intent.putExtras(bundle);
 		        startActivity(intent);
 			} else{
-				Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
-				intent.putExtra("key", title);
+				Intent intent = new Intent(SearchActivity.this, CategoryDetailActivity.class);
+				intent.putExtra("title", title);
 				startActivity(intent);
 			}
 		} 
