@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 
 import com.dorratec.huicheng.app.MyApplication;
 import com.dorratec.huicheng.appconst.AppConst;
@@ -13,6 +15,8 @@ import com.dorratec.huicheng.json.Request.RegisterRequest;
 import com.dorratec.huicheng.json.response.LoginReponse;
 import com.dorratec.huicheng.json.response.RegisterResponse;
 import com.dorratec.huicheng.util.UserInfoUtil;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +53,16 @@ public final class Harness {
 		RegisterResponse res = (RegisterResponse) JsonFactory.getNewFactory(MyApplication.instance)
 				.getData(AppConst.URL_REGISTER, new RegisterRequest(name + "@example.com", name, "secret1", null), 44);
 		UserInfoUtil.saveUser(res.userid, res.session_token, res.avatar, res.username);
+	}
+
+	/** Scrolls a list or grid to its end and lets it come to rest there, as a user's fling does. */
+	public static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Idles the main looper until the condition holds (AsyncTask work runs on a real thread). */

@@ -13,7 +13,7 @@ import com.dorratec.huicheng.json.model.HomeModel;
 import java.util.List;
 
 /**
- * 首页商品，一行两件。backBottom 报告行号，onItemClick 报告商品的位置。
+ * 首页商品，一行两件。滑动停下时 backBottom 报告最后可见的行号，onItemClick 报告商品的位置。
  */
 public class HomeAdapter extends BaseAdapter {
 	Context context;
@@ -42,9 +42,12 @@ public class HomeAdapter extends BaseAdapter {
 				// 滑动时隐藏，停下时头部和10行以上滑出才显示
 				if (scrollState != SCROLL_STATE_IDLE) {
 					listener.onVisity(false);
-				} else if (mListview.getFirstVisiblePosition() > 10) {
+					return;
+				}
+				if (mListview.getFirstVisiblePosition() > 10) {
 					listener.onVisity(true);
 				}
+				listener.backBottom(mListview.getLastVisiblePosition() - mListview.getHeaderViewsCount());
 			}
 
 			@Override
@@ -75,7 +78,6 @@ public class HomeAdapter extends BaseAdapter {
 		}
 		setHalf(convertView.findViewById(R.id.home_item_left), position * 2);
 		setHalf(convertView.findViewById(R.id.home_item_right), position * 2 + 1);
-		listener.backBottom(position);
 		return convertView;
 	}
 

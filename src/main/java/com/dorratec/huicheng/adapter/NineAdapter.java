@@ -18,7 +18,7 @@ import com.dorratec.huicheng.json.model.HomeModel;
 import java.util.List;
 
 /**
- * 商品格子。back(position) 让页面分页，srcoll 控制回到顶部按钮。
+ * 商品格子。滑动停下时 back(最后可见位置) 让页面分页，srcoll 控制回到顶部按钮。
  */
 public class NineAdapter extends BaseAdapter {
 	Context context;
@@ -44,9 +44,12 @@ public class NineAdapter extends BaseAdapter {
 				// 滑动时隐藏，停下时滑过20个以上才显示
 				if (scrollState != SCROLL_STATE_IDLE) {
 					NineAdapter.this.listener.srcoll(false);
-				} else if (mGridView.getFirstVisiblePosition() > 20) {
+					return;
+				}
+				if (mGridView.getFirstVisiblePosition() > 20) {
 					NineAdapter.this.listener.srcoll(true);
 				}
+				NineAdapter.this.listener.back(mGridView.getLastVisiblePosition());
 			}
 
 			@Override
@@ -76,7 +79,6 @@ public class NineAdapter extends BaseAdapter {
 			convertView = View.inflate(context, layout, null);
 		}
 		setGoods(convertView, mList.get(position));
-		listener.back(position);
 		return convertView;
 	}
 
