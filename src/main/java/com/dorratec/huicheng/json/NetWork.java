@@ -14,11 +14,9 @@ import java.util.Map;
  * HTTP请求: mode 1 POST 表单, 0 GET. 设置了系统属性 huicheng.server 时以它替换地址的协议和主机
  */
 public class NetWork {
-	private Context context;
 	private int responseCode = -1;
 
 	public NetWork(Context context) {
-		this.context = context;
 	}
 
 	public InputStream requestHTTPClient(String url, Map<String, String> params, int mode) {
