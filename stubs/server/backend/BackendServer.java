@@ -34,7 +34,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the shop backend and its licence server: answers the app's API from data.json,
- * keeps users, sessions, codes, check-ins, invites and browse trace in memory.
+ * keeps users, sessions, codes, check-ins, invites, push switches and browse trace in memory.
  */
 public class BackendServer {
 	private static final int PAGE_SIZE = 10;
@@ -44,6 +44,7 @@ public class BackendServer {
 		int id;
 		String username, email, mobile, password, regTime;
 		int referral, jifenbao;
+		Integer notify;
 		float money;
 		LocalDate qiandao;
 		LinkedList<String> trace = new LinkedList<>();
@@ -101,6 +102,10 @@ public class BackendServer {
 
 	public synchronized String codeFor(String account) {
 		return codes.get(account);
+	}
+
+	public synchronized Integer notifyOf(int userid) {
+		return users.get(userid).notify;
 	}
 
 	public static void main(String[] args) {
@@ -273,7 +278,7 @@ public class BackendServer {
 			return d;
 		}
 		}
-		if (!call.startsWith("User/") && !call.startsWith("ConvertTaobao/")) throw new Fail("接口不存在");
+		if (!call.startsWith("User/") && !call.startsWith("ConvertTaobao/") && !call.equals("More/filterOrderNotify")) throw new Fail("接口不存在");
 		User u = session(p);
 		switch (call) {
 		case "User/checkQiandao": {
@@ -311,6 +316,9 @@ public class BackendServer {
 			d.add("list", list);
 			return d;
 		}
+		case "More/filterOrderNotify":
+			u.notify = num(p, "status", 0);
+			return d;
 		case "User/getBaseInfo":
 			d.addProperty("username", u.username);
 			d.addProperty("photo", "");
@@ -337,7 +345,7 @@ public class BackendServer {
 		throw new Fail("接口不存在");
 	}
 
-	/** 秒杀：下一个整点开场，倒计时到开场 */
+	/** 秒杀：下一个整点开场，倒计时到开场（dis_type 2：距下场开始） */
 	private JsonObject miaosha(Map<String, String> p) {
 		LocalDateTime now = LocalDateTime.now(), start = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);
 		int left = (int) Duration.between(now, start).getSeconds();
@@ -349,7 +357,7 @@ public class BackendServer {
 		JsonObject d = new JsonObject();
 		d.addProperty("time", start.format(DateTimeFormatter.ofPattern("HH:mm")));
 		d.addProperty("countdown_time", left);
-		d.addProperty("dis_type", 1);
+		d.addProperty("dis_type", 2);
 		d.add("list", list);
 		return d;
 	}

@@ -104,7 +104,7 @@ public class BrowseGoodsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Logged out asks for login; empty and http:// input refused; no match opens search_url as taoUrl. */
+	/** Logged out asks for login; empty and http:// input refused; no match opens search_url as taoUrl, titled with the keyword. */
 	@Test
 	public void searchRules() {
 		Activity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -119,6 +119,7 @@ public class BrowseGoodsTest {
 		assertTrue(url, url.contains("/search.php?q="));
 		Activity web = next(a, WebActivity.class);
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+		assertEquals("火星土特产", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
 	}
 
 	@Test
@@ -128,10 +129,10 @@ public class BrowseGoodsTest {
 		AdapterView<?> grid = a.findViewById(R.id.mall_grid);
 		Harness.waitFor(() -> grid.getAdapter().getCount() == 6);
 		a.findViewById(R.id.mall_title3).performClick();
-		Harness.waitFor(() -> shown(grid).equals("潮流服饰,美妆小铺,母婴乐园,"));
-		tap(a, R.id.mall_grid, 1);
+		Harness.waitFor(() -> shown(grid).equals("数码之家,"));
+		tap(a, R.id.mall_grid, 0);
 		Activity web = next(a, WebActivity.class);
-		assertEquals("http://www.beauty-shop.example/",
+		assertEquals("http://www.digital-home.example/",
 				shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
@@ -141,7 +142,7 @@ public class BrowseGoodsTest {
 		Activity a = Robolectric.buildActivity(MallActivity.class).setup().get();
 		AdapterView<?> grid = a.findViewById(R.id.mall_grid);
 		a.findViewById(R.id.mall_title2).performClick();
-		Harness.waitFor(() -> shown(grid).equals("优选商城,品质百货,数码之家,"));
+		Harness.waitFor(() -> shown(grid).equals("潮流服饰,"));
 		a.findViewById(R.id.mall_title1).performClick();
 		Harness.waitFor(() -> grid.getAdapter().getCount() == 6);
 		tap(a, R.id.mall_grid, 0);

@@ -122,17 +122,20 @@ public class HomeRulesTest {
 		assertTrue(db.getFriend().isEmpty());
 	}
 
-	/** Mended in MiaoshaActivity: the countdown ticks on, and a second response (a refresh) fills the list again. */
+	/**
+	 * Mended in MiaoshaActivity: the countdown ticks on, borrowing an hour only when the minutes go below 0
+	 * (00:01:00 is followed by 00:00:59), and a second response (a refresh) fills the list again.
+	 */
 	@Test
 	public void miaoshaCountdownAndSecondResponse() {
 		MiaoshaActivity a = Robolectric.buildActivity(MiaoshaActivity.class).setup().get();
 		Harness.waitFor(() -> a.mList.size() == 6);
 		MiaoshaResponse again = (MiaoshaResponse) a.getResponse(34);
-		again.countdown_time = 100;
+		again.countdown_time = 60;
 		a.onReceiveData(again);
 		assertEquals(6, a.mList.size());
 		TextView countdown = a.findViewById(R.id.miaosha_countdown_time);
-		Harness.waitFor(() -> "00:01:38".equals(countdown.getText().toString()));
+		Harness.waitFor(() -> "00:00:59".equals(countdown.getText().toString()));
 	}
 
 	/** ChaofanActivity stops paging after an empty page. */

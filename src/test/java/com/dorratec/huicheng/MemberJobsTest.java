@@ -106,6 +106,7 @@ public class MemberJobsTest {
 
 	@Test
 	public void moreScreen() throws Exception {
+		Harness.loginNewUser();
 		MoreActivity a = open(MoreActivity.class, null);
 		a.findViewById(R.id.more_about).performClick();
 		AboutUsActivity about = open(AboutUsActivity.class, next(a, AboutUsActivity.class));
@@ -131,9 +132,11 @@ public class MemberJobsTest {
 		a.findViewById(R.id.notify_btn).performClick();
 		Harness.waitFor(() -> tags(a).contains("notify_on"));
 		assertEquals(1, UserInfoUtil.getNotifyFlag());
+		Harness.waitFor(() -> Integer.valueOf(1).equals(Harness.server().notifyOf(UserInfoUtil.getId())));
 		a.findViewById(R.id.notify_btn).performClick();
 		Harness.waitFor(() -> !tags(a).contains("notify_on"));
 		assertEquals(2, UserInfoUtil.getNotifyFlag());
+		Harness.waitFor(() -> Integer.valueOf(0).equals(Harness.server().notifyOf(UserInfoUtil.getId())));
 	}
 
 	@Test

@@ -145,12 +145,12 @@ public class MiaoshaActivity extends BaseActivity implements
 	            		if(currSeconds == 0){
 	            			--currMinute;
 	            			currSeconds = 59;
-	            			if(currMinute == 0){
+	            			if(currMinute < 0){
 	            				--currHour;
 	            				currMinute = 59;
 	            			}
 	            		}
-	            		if(currMinute > -1){
+	            		if(currHour > -1){
 	            			miaosha_countdown_time.setText(String.format("%02d%s%02d%s%02d",currHour,":",currMinute,":",currSeconds));
 	            		}
 		            	if(currSeconds>0){

@@ -92,6 +92,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Acces
 					status = 0;
 					new DelTagTask("notify_on").execute();
 				}
+				accessServer(38);
 			}
 		});
 		

@@ -30,7 +30,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, A
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 		Bundle bundle = getIntent().getExtras();
-		setTitleAndBackListener(bundle.getString("title"), this);
+		setTitleAndBackListener(bundle.getString("title", bundle.getString("search_keyword")), this);
 		if ("main_tab".equals(bundle.getString("prev"))) {
 			goneBack();
 		}
