@@ -272,13 +272,16 @@ public class BackendServer {
 			d.add("list", page(malls, p));
 			return d;
 		}
+		case "More/filterOrderNotify":
+			session(p).notify = num(p, "status", 0);
+			return d;
 		case "More/checkUpgrade": {
 			JsonObject up = data.getAsJsonObject("upgrade");
 			if (older(p.getOrDefault("version", ""), up.get("version").getAsString())) d.add("download", up.get("download"));
 			return d;
 		}
 		}
-		if (!call.startsWith("User/") && !call.startsWith("ConvertTaobao/") && !call.equals("More/filterOrderNotify")) throw new Fail("接口不存在");
+		if (!call.startsWith("User/") && !call.startsWith("ConvertTaobao/")) throw new Fail("接口不存在");
 		User u = session(p);
 		switch (call) {
 		case "User/checkQiandao": {
@@ -316,9 +319,6 @@ public class BackendServer {
 			d.add("list", list);
 			return d;
 		}
-		case "More/filterOrderNotify":
-			u.notify = num(p, "status", 0);
-			return d;
 		case "User/getBaseInfo":
 			d.addProperty("username", u.username);
 			d.addProperty("photo", "");
