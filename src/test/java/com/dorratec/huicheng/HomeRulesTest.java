@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,19 +125,35 @@ public class HomeRulesTest {
 	}
 
 	/**
-	 * Mended in MiaoshaActivity: the countdown ticks on, borrowing an hour only when the minutes go below 0
-	 * (00:01:00 is followed by 00:00:59), and a second response (a refresh) fills the list again.
+	 * Mended in MiaoshaActivity: each tick takes one second off and then shows it, so a count of 2 s shows
+	 * 00:00:01 and 00:00:00 and nothing after (the hour borrow stops the timer), and a second response
+	 * (a refresh) fills the list again.
 	 */
 	@Test
 	public void miaoshaCountdownAndSecondResponse() {
 		MiaoshaActivity a = Robolectric.buildActivity(MiaoshaActivity.class).setup().get();
 		Harness.waitFor(() -> a.mList.size() == 6);
+		TextView countdown = a.findViewById(R.id.miaosha_countdown_time);
+		List<String> shown = new ArrayList<>();
+		countdown.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				shown.add(s.toString());
+			}
+		});
 		MiaoshaResponse again = (MiaoshaResponse) a.getResponse(34);
-		again.countdown_time = 60;
+		again.countdown_time = 2;
 		a.onReceiveData(again);
 		assertEquals(6, a.mList.size());
-		TextView countdown = a.findViewById(R.id.miaosha_countdown_time);
-		Harness.waitFor(() -> "00:00:59".equals(countdown.getText().toString()));
+		Harness.waitFor(() -> shown.contains("00:00:00"));
+		long settled = System.currentTimeMillis() + 2500;
+		Harness.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(Arrays.asList("00:00:01", "00:00:00"), shown);
 	}
 
 	/** ChaofanActivity stops paging after an empty page. */

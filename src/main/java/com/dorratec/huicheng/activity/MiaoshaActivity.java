@@ -149,12 +149,11 @@ public class MiaoshaActivity extends BaseActivity implements
 	            				--currHour;
 	            				currMinute = 59;
 	            			}
+	            		}else{
+	            			--currSeconds;
 	            		}
 	            		if(currHour > -1){
 	            			miaosha_countdown_time.setText(String.format("%02d%s%02d%s%02d",currHour,":",currMinute,":",currSeconds));
-	            		}
-		            	if(currSeconds>0){
-	            			--currSeconds;
 	            		}
 	            	}
 	            }
