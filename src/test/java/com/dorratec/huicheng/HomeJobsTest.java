@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioPlaybackConfiguration;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import com.dorratec.huicheng.activity.RemaiActivity;
 import com.dorratec.huicheng.activity.WebActivity;
 import com.dorratec.huicheng.activity.WorthBuyActivity;
 import com.dorratec.huicheng.appconst.AppConst;
+import com.dorratec.huicheng.json.response.HomeResponse;
 import com.dorratec.huicheng.ui.dialog.NoticeDialog;
 import com.dorratec.huicheng.util.UserInfoUtil;
 
@@ -47,9 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +118,7 @@ public class HomeJobsTest {
 		}
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		a.dispatchKeyEvent(back);
+		a.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		a.dispatchKeyEvent(back);
@@ -148,6 +154,8 @@ public class HomeJobsTest {
 		row(a, 16).findViewById(R.id.home_item_right).performClick();
 		assertEquals("该商品抢购已结束", ShadowToast.getTextOfLatestToast());
 		assertNull(started(a));
+		a.onReceiveData(new HomeResponse()); // a later page with no list
+		assertEquals(1 + 17, l.getAdapter().getCount());
 	}
 
 	/** Job 3: the feed saved when home closed comes back with no network. */
@@ -192,6 +200,16 @@ public class HomeJobsTest {
 			int n = goods[i];
 			Harness.waitFor(() -> shown.size() == n);
 		}
+		// a refresh with three topics: the last two tiles open nothing
+		HomeResponse three = (HomeResponse) a.getResponse(31);
+		three.topic.subList(3, 5).clear();
+		a.onReceiveData(three);
+		header.findViewById(TILES[4]).performClick();
+		assertNull(started(a));
+		ActivityController<RemaiActivity> remai = Robolectric.buildActivity(RemaiActivity.class).setup();
+		SoundPool pool = ReflectionHelpers.getField(remai.get(), "sp1");
+		remai.pause().stop();
+		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(pool, "mState"));
 	}
 
 	/** Job 6: a tap sets and clears a reminder; the alarm it set makes NotifyReceiver post a notification. */
@@ -201,15 +219,22 @@ public class HomeJobsTest {
 		Harness.waitFor(() -> a.mList.size() == 6);
 		GridView grid = a.findViewById(R.id.nine_grid);
 		View item = grid.getAdapter().getView(0, null, grid);
+		grid.performItemClick(item, 0, 0); // logged out: login only
+		assertEquals(LoginActivity.class.getName(), started(a));
 		assertEquals("开抢提醒", text(item, R.id.miaosha_product_button));
+		Harness.loginDemo();
 		grid.performItemClick(item, 0, 0);
 		assertEquals("取消提醒", text(item, R.id.miaosha_product_button));
 		assertEquals(Arrays.asList("520041"), UserInfoUtil.getSharedPreferenceArray("remind_list"));
-		ScheduledAlarm alarm = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		ShadowAlarmManager am = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+		ScheduledAlarm alarm = am.peekNextScheduledAlarm();
 		assertEquals(AppConst.NOTIFY_ACTION, shadowOf(alarm.operation).getSavedIntent().getAction());
 		grid.performItemClick(item, 0, 0);
 		assertEquals("开抢提醒", text(item, R.id.miaosha_product_button));
 		assertTrue(UserInfoUtil.getSharedPreferenceArray("remind_list").isEmpty());
+		a.mList.get(1).begin_date = "next session"; // a second product of another session keeps its own alarm
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		assertEquals(2, am.getScheduledAlarms().size());
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);

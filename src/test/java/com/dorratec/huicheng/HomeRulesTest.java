@@ -2,6 +2,7 @@ package com.dorratec.huicheng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +76,9 @@ public class HomeRulesTest {
 		} finally {
 			System.setProperty("huicheng.server", server);
 		}
+		// each screen's factory reports its errors to that screen
+		MiaoshaActivity screen = Robolectric.buildActivity(MiaoshaActivity.class).create().get();
+		assertSame(screen, ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mJsonFactory"), "context"));
 	}
 
 	@Test

@@ -328,6 +328,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     mList.clear();
                     mBannerList = response.banner;
                     mTopicList = response.topic;
+                    while (mTopicList.size() < 5) {// 不足五个专题时空位不打开任何页面
+                        mTopicList.add(new HomeTopicModel());
+                    }
                     if (mBannerList.size() > 0 && !bannerFlag) {
                         initBannerView(mBannerList);
                         bannerFlag = true;
@@ -338,7 +341,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-            mList.addAll(response.list);
+            if (response.list != null) {
+                mList.addAll(response.list);
+            }
             adapter.notifyDataSetChanged();
             is_load = true;
             is_net = false;
@@ -374,6 +379,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         closePd();
         if (page == 1) {
             getHomeList();
+        } else {
+            page--;
+            is_load = true;
         }
     }
 
@@ -398,6 +406,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         save();
     }
 
@@ -429,7 +438,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Intent bl = new Intent(Intent.ACTION_VIEW, Uri.parse(download));
                     startActivity(bl);
                 } else {
-                    UserInfoUtil.saveUpdate(0);
+                    UserInfoUtil.saveUpdate(1);
                 }
             }
 

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case 6:
 			LoginRequest Request = new LoginRequest(account, password, getSIMS(), UserInfoUtil.getClientid());
 			data = mJsonFactory.getData(
-					"http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Passport&a=loginNormal",
+					"https://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Passport&a=loginNormal",
 					Request, 6);
 			break;
 		case 54:

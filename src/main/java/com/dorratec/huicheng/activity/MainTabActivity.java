@@ -118,7 +118,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 				sendBroadcast(intent);
 				finish();
 			}
-
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}

@@ -184,7 +184,7 @@ public class MiaoshaActivity extends BaseActivity implements
 			try {
 				if(!timerStarted) timer.schedule(task, 1000, 1000);// 每1000ms执行一次，只能安排一次
 				timerStarted = true;
-				mList.addAll(jsonResponse.list);
+				if(jsonResponse.list != null) mList.addAll(jsonResponse.list);
 				adapter.notifyDataSetChanged();
 				if(jsonResponse.list == null || jsonResponse.list.size() == 0){
 					ToastUtil.show(this, "没有数据了");
@@ -244,6 +244,7 @@ public class MiaoshaActivity extends BaseActivity implements
 				if(UserInfoUtil.getId() == 0){
 					Intent intent = new Intent(MiaoshaActivity.this, LoginActivity.class);
 					startActivity(intent);
+					return;
 				}else{
 					if(mList.get(position).status == 2){ //抢购结束了
 						ToastUtil.show(MiaoshaActivity.this, R.string.newt_product_over_tip);
@@ -285,7 +286,7 @@ public class MiaoshaActivity extends BaseActivity implements
 					Intent intent = new Intent(MiaoshaActivity.this, NotifyReceiver.class);
 					intent.setAction("com.dorratec.huicheng.notifyAction");
 					PendingIntent sender = PendingIntent.getBroadcast(MiaoshaActivity.this,
-					        0, intent, 0);
+					        mList.get(position).begin_date.hashCode(), intent, 0);
 					long firstime = System.currentTimeMillis();
 					firstime +=  mList.get(position).leave_time * 1000;
 					AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -359,6 +360,12 @@ public class MiaoshaActivity extends BaseActivity implements
 		//添加音效播放
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundId = soundPool.load(MiaoshaActivity.this, R.raw.pull_newdate, 1); 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		soundPool.release();
 	}
 
 	/*

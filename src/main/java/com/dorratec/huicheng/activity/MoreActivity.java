@@ -202,7 +202,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Acces
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(download));
 		            startActivity(it);
 				}else{
-					UserInfoUtil.saveUpdate(0);
+					UserInfoUtil.saveUpdate(1);
 				}
 			}
 		};

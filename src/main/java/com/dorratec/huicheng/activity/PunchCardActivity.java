@@ -141,6 +141,7 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 	@Override
 	protected void onPause() {
 		super.onPause();
+		soundPool.release();
 	}
 	
 	public void setPuchCardBotton(){

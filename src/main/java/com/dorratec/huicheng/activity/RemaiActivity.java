@@ -346,6 +346,12 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		sp1.release();
+	}
+
+	@Override
 	public void overTime() {
 		closePd();
 	}

@@ -214,7 +214,7 @@ public class ScanResultActivity extends BaseActivity implements
 			} else {
 				view.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 	};
  

@@ -154,6 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					if(0==UserInfoUtil.getId()){
 						Intent mIntent = new Intent(SearchActivity.this,LoginActivity.class);
 						startActivity(mIntent);
+						onKeyFlag = true;
 						return false;
 					}else{
 						showPd("搜索中，请稍后...");

@@ -90,7 +90,7 @@ public class MyApplication extends Application {
 	private static Stack<Activity> activityStack = new Stack<Activity>();
 
 	public static Activity currentActivity() {
-		Activity activity = activityStack.lastElement();
+		Activity activity = activityStack.isEmpty() ? null : activityStack.lastElement();
 		return activity;
 	}
 

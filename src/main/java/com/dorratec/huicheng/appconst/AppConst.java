@@ -8,7 +8,7 @@ public class AppConst {
 	public static final String HOME_PAGE = "http://www.app-backend.example/";
 
 	/** 基础URL地址 */
-	public static final String URL_BASE = "http://www.app-backend.example/plugin.php?mod=mobile_app&act=api&";
+	public static final String URL_BASE = "https://www.app-backend.example/plugin.php?mod=mobile_app&act=api&";
 	/** 注册用户接口 */
 	public static final String URL_REGISTER = URL_BASE
 			+ "m=Passport&a=register";

@@ -519,15 +519,13 @@ public class JsonFactory {
 	}
 
 	/**
-	 * 获取唯一的实例对象
+	 * 获取实例对象, 换了调用者(context)时另建一个, 错误信息发给该调用者(仅当它是 BaseActivity)
 	 * 
 	 * @param context
 	 * @return
 	 */
 	public static JsonFactory getNewFactory(Context context) {
-		if (factory == null) {
-			// Only the first caller's context is kept and later arguments are ignored, so error
-			// messages go to that first context, and only if it is a BaseActivity.
+		if (factory == null || factory.context != context) {
 			factory = new JsonFactory(context);
 		}
 		return factory;

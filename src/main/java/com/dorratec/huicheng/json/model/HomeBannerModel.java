@@ -16,5 +16,5 @@ public class HomeBannerModel {
 	 * The sample banners use 0, 1 and 2 here, and their title and url may be empty strings.
 	 */
 	public int dis_type;
-	public int id;
+	public long id;
 }
