@@ -69,7 +69,7 @@ public class BrowseGoodsTest {
 		Harness.waitFor(() -> shown(goods).equals("10000毫安超薄充电宝,快充移动电源 20000毫安,迷你充电宝 5000毫安,"));
 	}
 
-	/** Paging (51): reaching the end asks for the next page; an empty one asks for no more until the end is reached again. */
+	/** Paging (51): reaching the end asks for the next page; an empty one asks for no more until the end is reached again; to-top keeps the count. */
 	@Test
 	public void categoryPagingStops() {
 		Intent i = new Intent().putExtra("title", "耳机");
@@ -80,6 +80,7 @@ public class BrowseGoodsTest {
 		waitToast("没有数据了");
 		Harness.waitFor(() -> true);
 		assertEquals(2, a.page);
+		a.findViewById(R.id.nine_to_top).performClick();
 		Harness.scrollToEnd(goods);
 		assertEquals(3, a.page);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dorratec.huicheng.activity.ChaofanActivity;
 import com.dorratec.huicheng.activity.MiaoshaActivity;
 import com.dorratec.huicheng.activity.NineteenActivity;
+import com.dorratec.huicheng.activity.WorthBuyActivity;
 import com.dorratec.huicheng.app.MyApplication;
 import com.dorratec.huicheng.appconst.AppConst;
 import com.dorratec.huicheng.db.DataSourceManager;
@@ -161,7 +163,7 @@ public class HomeRulesTest {
 		assertEquals(Arrays.asList("00:00:01", "00:00:00"), shown);
 	}
 
-	/** ChaofanActivity stops paging after an empty page. */
+	/** ChaofanActivity stops paging after an empty page; to-top keeps the page count. */
 	@Test
 	public void chaofanPagingStopsAfterEmptyPage() {
 		ChaofanActivity a = Robolectric.buildActivity(ChaofanActivity.class).setup().get();
@@ -170,10 +172,11 @@ public class HomeRulesTest {
 		l.getAdapter().getView(5, null, l);
 		Harness.waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
 		l.getAdapter().getView(5, null, l);
+		a.findViewById(R.id.nine_to_top).performClick();
 		assertEquals(2, a.page);
 	}
 
-	/** The price tab sorts up, then down; another tab resets it to up. */
+	/** The price tab sorts up, then down; another tab resets it to up. To-top keeps the page count. */
 	@Test
 	public void priceSortToggles() {
 		NineteenActivity a = Robolectric.buildActivity(NineteenActivity.class).setup().get();
@@ -191,5 +194,24 @@ public class HomeRulesTest {
 		Harness.waitFor(() -> prices.get().equals(up));
 		price.performClick();
 		Harness.waitFor(() -> prices.get().equals(down));
+		endTopEnd(a);
+		assertEquals(3, a.page);
+	}
+
+	@Test
+	public void worthBuyToTopKeepsPaging() {
+		WorthBuyActivity a = Robolectric.buildActivity(WorthBuyActivity.class).setup().get();
+		Harness.waitFor(() -> a.mList.size() == 6);
+		endTopEnd(a);
+		assertEquals(3, a.page);
+	}
+
+	/** Taps to-top and reaches the end, twice (page 2 is empty), each time until the page asked arrives. */
+	static void endTopEnd(Activity a) {
+		for (int i = 0; i < 2; i++) {
+			a.findViewById(R.id.nine_to_top).performClick();
+			Harness.scrollToEnd(a.findViewById(R.id.nine_grid));
+			Harness.waitFor(() -> ReflectionHelpers.getField(a, "is_load"));
+		}
 	}
 }

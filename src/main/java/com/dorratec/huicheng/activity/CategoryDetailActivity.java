@@ -65,7 +65,7 @@ public class CategoryDetailActivity extends BaseActivity implements
                     page++;
                     accessServer(51);
                     // Cleared so that further callbacks send no duplicate page requests.
-                    // onReceiveData sets it again.
+                    // onReceiveData sets it again, and a failed page steps back and sets it.
                     is_load = false;
                 }
             }
@@ -177,6 +177,9 @@ public class CategoryDetailActivity extends BaseActivity implements
             // the next page again.
             is_load = true;
             jump_flag = searchResponse.jump_flag;
+        } else {
+            // A failed reply (status 0) is handled as no reply.
+            overTime();
         }
     }
 
@@ -199,8 +202,11 @@ public class CategoryDetailActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        // Any click resets paging, so the next load starts at page 1.
-        page = 1;
+        // Any click but to-top resets paging, so the next load starts at page 1. To-top keeps the
+        // loaded pages, so paging goes on after the last page asked.
+        if (v.getId() != R.id.nine_to_top) {
+            page = 1;
+        }
 
         switch (v.getId()) {
             case R.id.title_back:
@@ -277,8 +283,20 @@ public class CategoryDetailActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new one when the screen shows again.
+        sp1.release();
+    }
+
+    @Override
     public void overTime() {
         closePd();
+        // A next page that did not come is asked for again when the end is reached again.
+        if (page > 1) {
+            page--;
+            is_load = true;
+        }
     }
 
     public void toTop() {

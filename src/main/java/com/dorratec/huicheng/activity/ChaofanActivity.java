@@ -56,7 +56,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
                     page++;
                     accessServer(36);
                     // Cleared so the bottom item sends no repeat request. It is reopened only by a
-                    // non-empty response.
+                    // non-empty response, or by a failed one that steps the page back.
                     is_load = false;
                 }
             }
@@ -167,6 +167,9 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.show(this, "没有数据了");
                 is_load = false;
             }
+        } else {
+            // A failed reply (status 0) is handled as no reply.
+            overTime();
         }
         // This is a separate check, not an else, so a response matching both types updates the
         // list and then shows a non-empty msg.
@@ -197,9 +200,12 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Every click resets paging to page 1 and shows the progress dialog. Each listed case then
-        // closes it.
-        page = 1;
+        // Every click but to-top resets paging to page 1, and every click shows the progress dialog.
+        // Each listed case then closes it. To-top keeps the loaded pages, so paging goes on after
+        // the last page asked.
+        if (v.getId() != R.id.nine_to_top) {
+            page = 1;
+        }
         showPd();
         switch (v.getId()) {
             case R.id.nine_to_top:
@@ -276,8 +282,20 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new one when the screen shows again.
+        sp1.release();
+    }
+
+    @Override
     public void overTime() {
         closePd();
+        // A next page that did not come is asked for again when the end is reached again.
+        if (page > 1) {
+            page--;
+            is_load = true;
+        }
     }
 
     public void toTop() {

@@ -172,6 +172,9 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 				ToastUtil.show(this,"没有数据了");
 			}
 			is_load = true;
+		} else {
+			// A failed reply (status 0) is handled as no reply.
+			overTime();
 		}
 }
 
@@ -208,11 +211,13 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View mView) {
-		// Every click resets paging, including back and scroll-to-top.
-		page = 1;
+		// Every click but scroll-to-top resets paging. Scroll-to-top keeps the loaded pages, so
+		// paging goes on after the last page asked.
+		if (mView.getId() != R.id.nine_to_top) page = 1;
 		switch (mView.getId()) {
 		case R.id.title_back:
 			onBackPressed();
+			closePd();
 			break;
 		case R.id.nine_title1:
 			index = 0;
@@ -253,7 +258,6 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 		default:
 			break;
 		}
-		closePd();
 	}
 
 	// 上拉
@@ -293,6 +297,13 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 		super.onStart();
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		music = soundPool.load(this, R.raw.pull_newdate, 1);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart builds a new one when the screen shows again.
+		soundPool.release();
 	}
 
 	/** 设置初始化颜色和标示 **/
@@ -398,7 +409,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 		public void back(int position) {
 			// Requests the next page when a list of more than 3 items reaches its last two
 			// positions. Example: with 10 items, that is position 8 or 9. is_load blocks repeat
-			// requests until a HomeResponse arrives.
+			// requests until a HomeResponse arrives, or a failure steps the page back.
 			if (mList.size() > 3 && position > mList.size() - 3 && is_load) {
 				page++;
 				accessServer(1);
@@ -418,6 +429,11 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void overTime() {
 		closePd();
+		// A next page that did not come is asked for again when the end is reached again.
+		if (page > 1) {
+			page--;
+			is_load = true;
+		}
 	}
 	
 	public void toTop(){

@@ -96,6 +96,9 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 			}
 			// Reopens the gate in back() so one further page can be requested.
 			is_load = true;
+		} else {
+			// A failed reply (status 0) is handled as no reply.
+			overTime();
 		}
 	}
 
@@ -139,7 +142,8 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		page = 1;
+		// To-top keeps the loaded pages, so paging goes on after the last page asked.
+		if (v.getId() != R.id.nine_to_top) page = 1;
 		switch (v.getId()) {
 		case R.id.nine_to_top:
 			toTop();
@@ -208,6 +212,12 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         musicId = soundPool.load(this, R.raw.pull_newdate, 1);
     }
+	@Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new one when the screen shows again.
+        soundPool.release();
+    }
 	private boolean is_load ;
 	NineAdapter.onIndexListener1 indexListener1 = new NineAdapter.onIndexListener1() {
 
@@ -238,6 +248,11 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void overTime(){
 		closePd();
+		// A next page that did not come is asked for again when the end is reached again.
+		if(page>1){
+			page--;
+			is_load = true;
+		}
 	}
 
 	public void toTop(){
