@@ -371,6 +371,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (StringUtil.isNotEmpty(response.msg)) {
                 ToastUtil.show(this, response.msg);
             }
+            if (page > 1) {// 下一页请求失败(如超时)同无响应, 退回页码并重新开放分页
+                overTime();
+            }
         }
     }
 
