@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 (categories), 10 (search), 11 (malls) and 12 (item page). */
+/** Categories, search, malls and the item page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseGoodsTest {
 
@@ -150,7 +150,7 @@ public class BrowseGoodsTest {
 		next(a, LoginActivity.class);
 	}
 
-	/** Job 12: a good tapped in a list is converted (26) and its buy link loaded; an unknown one shows msg. */
+	/** A good tapped in a list is converted (26) and its buy link loaded; an unknown one shows msg. */
 	@Test
 	public void itemPage() {
 		Harness.loginNewUser();

@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 1-6: the tabs, the home feed and its cache, the expiry check, the topic lists, flash-sale reminders. */
+/** The tabs, the home feed and its cache, the expiry check, the topic lists, flash-sale reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -98,7 +98,7 @@ public class HomeJobsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** Job 1: five tabs; the trace tab asks for login first; a second back within 1.5 s exits. */
+	/** Five tabs; the trace tab asks for login first; a second back within 1.5 s exits. */
 	@Test
 	public void mainTabsAndDoubleBackExit() {
 		MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class HomeJobsTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Job 2: banner, tiles, goods in rows of two; a tap needs login, opens the item or says the sale is over; paging. */
+	/** Banner, tiles, goods in rows of two; a tap needs login, opens the item or says the sale is over; paging. */
 	@Test
 	public void homeFeedOpensGoodsAndPages() {
 		HomeActivity a = home().get();
@@ -158,7 +158,7 @@ public class HomeJobsTest {
 		assertEquals(1 + 17, l.getAdapter().getCount());
 	}
 
-	/** Job 3: the feed saved when home closed comes back with no network. */
+	/** The feed saved when home closed comes back with no network. */
 	@Test
 	public void homeOfflineShowsSavedFeed() {
 		home().pause().stop().destroy();
@@ -169,7 +169,7 @@ public class HomeJobsTest {
 		assertEquals("夏季碎花雪纺连衣裙", text(row(b, 1), R.id.nine_product_title));
 	}
 
-	/** Job 4: the licence check answers expired, so its dialog shows and the update check (3) is never asked. */
+	/** The licence check answers expired, so its dialog shows and the update check (3) is never asked. */
 	@Test
 	public void expiryDialogStopsBeforeUpdateCheck() {
 		Robolectric.buildActivity(HomeActivity.class).setup();
@@ -183,7 +183,7 @@ public class HomeJobsTest {
 		assertTrue(text(d.getWindow().getDecorView(), R.id.notice_msg).startsWith("版本已到期"));
 	}
 
-	/** Job 5: each home tile opens its screen by dis_type, and that screen shows its goods. */
+	/** Each home tile opens its screen by dis_type, and that screen shows its goods. */
 	@Test
 	public void topicTilesOpenTheirLists() throws Exception {
 		HomeActivity a = home().get();
@@ -212,7 +212,7 @@ public class HomeJobsTest {
 		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(pool, "mState"));
 	}
 
-	/** Job 6: a tap sets and clears a reminder; the alarm it set makes NotifyReceiver post a notification. */
+	/** A tap sets and clears a reminder; the alarm it set makes NotifyReceiver post a notification. */
 	@Test
 	public void miaoshaReminderSetsAlarmThatNotifies() throws Exception {
 		MiaoshaActivity a = Robolectric.buildActivity(MiaoshaActivity.class).setup().get();

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-/** The rules under the home and topic jobs: replies, loading, the cache, flash-sale mends, paging, sorting. */
+/** The rules under the home and topic screens: replies, loading, the cache, the flash-sale countdown, paging, sorting. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
@@ -132,7 +132,7 @@ public class HomeRulesTest {
 	}
 
 	/**
-	 * Mended in MiaoshaActivity: each tick takes one second off and then shows it, so a count of 2 s shows
+	 * MiaoshaActivity's countdown: each tick takes one second off and then shows it, so a count of 2 s shows
 	 * 00:00:01 and 00:00:00 and nothing after (the hour borrow stops the timer), and a second response
 	 * (a refresh) fills the list again.
 	 */

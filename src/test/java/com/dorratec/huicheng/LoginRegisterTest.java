@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 7 (login, third-party login, forgot password) and 8 (register). */
+/** Login, third-party login, forgot password and register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

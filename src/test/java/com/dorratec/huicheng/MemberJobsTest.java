@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 13-18: check-in, invite, more, scan, my center, browse trace. */
+/** Check-in, invite, more, scan, my center, browse trace. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
 
