@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -240,7 +241,7 @@ public class MemberJobsTest {
 	}
 
 	private static Set<String> tags(Activity a) {
-		return a.getSharedPreferences("umeng_tags", 0).getStringSet("tags", Set.of());
+		return a.getSharedPreferences("umeng_tags", Context.MODE_PRIVATE).getStringSet("tags", Set.of());
 	}
 
 	private static String dialogMsg() {

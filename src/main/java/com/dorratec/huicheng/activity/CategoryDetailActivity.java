@@ -2,6 +2,7 @@ package com.dorratec.huicheng.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -276,9 +277,9 @@ public class CategoryDetailActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        // Built in onStart so it exists before any pull completes. It allows 10 streams on stream
-        // type 1.
-        sp1 = new SoundPool(10, 1, 5);
+        // Built in onStart so it exists before any pull completes. It allows 10 streams on the system
+        // stream.
+        sp1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         music12 = sp1.load(this, R.raw.pull_newdate, 1);
     }
 
@@ -301,7 +302,7 @@ public class CategoryDetailActivity extends BaseActivity implements
 
     public void toTop() {
         // On SDK 13 and below there is no scroll.
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             mGridView.smoothScrollToPositionFromTop(0, 0, 500);
         }
     }

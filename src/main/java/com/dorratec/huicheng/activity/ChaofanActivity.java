@@ -2,6 +2,7 @@ package com.dorratec.huicheng.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -277,7 +278,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         // Built in onStart so sp1 exists before any pull completes.
-        sp1 = new SoundPool(10, 1, 5);
+        sp1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         music12 = sp1.load(this, R.raw.pull_newdate, 1);
     }
 
@@ -299,7 +300,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void toTop() {
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             // Duration 0 jumps at once. On SDK 13 and below nothing scrolls.
             mListView.smoothScrollToPositionFromTop(0, 0, 0);
         }

@@ -190,7 +190,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		Toast.makeText(this, "分享成功", 1).show();
+		Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dorratec.huicheng.R;
 import com.dorratec.huicheng.adapter.MiaoshaAdapter;
+import com.dorratec.huicheng.appconst.AppConst;
 import com.dorratec.huicheng.impl.AccessServerInterface;
 import com.dorratec.huicheng.json.Request.MiaoshaRequest;
 import com.dorratec.huicheng.json.model.HomeModel;
@@ -284,7 +285,7 @@ public class MiaoshaActivity extends BaseActivity implements
 					date_list.add(mList.get(position).begin_date);
 					UserInfoUtil.setSharedPreferenceArray("remind_list_date", date_list);
 					Intent intent = new Intent(MiaoshaActivity.this, NotifyReceiver.class);
-					intent.setAction("com.dorratec.huicheng.notifyAction");
+					intent.setAction(AppConst.NOTIFY_ACTION);
 					PendingIntent sender = PendingIntent.getBroadcast(MiaoshaActivity.this,
 					        mList.get(position).begin_date.hashCode(), intent, 0);
 					long firstime = System.currentTimeMillis();
@@ -372,7 +373,7 @@ public class MiaoshaActivity extends BaseActivity implements
 	 * 滚动到顶部
 	 */
 	public void toTop() {
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
         	mGridView.smoothScrollToPositionFromTop(0, 0, 500);
         }
     }

@@ -438,7 +438,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	
 	public void toTop(){
 		// Below API 14 this does nothing.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			mGridView.smoothScrollToPositionFromTop(0, 0, 500);
 		}
 	}

@@ -305,7 +305,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	}
 	
 	public void toTop(){
-		if (android.os.Build.VERSION.SDK_INT > 13) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			mGridView.smoothScrollToPositionFromTop(0, 0, 500);
 		}
 	}

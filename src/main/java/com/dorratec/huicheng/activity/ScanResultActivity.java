@@ -2,6 +2,7 @@ package com.dorratec.huicheng.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -128,7 +129,7 @@ public class ScanResultActivity extends BaseActivity implements
 			LinearLayout mLinearLayout=(LinearLayout)findViewById(R.id.lay_result);
 			mLinearLayout.setVisibility(View.GONE);
 			mWebView.setVerticalScrollbarOverlay(true); 
-			mWebView.setBackgroundColor(0); 
+			mWebView.setBackgroundColor(Color.TRANSPARENT); 
 			mWebView.setHorizontalScrollbarOverlay(false);  
 			mWebView.setVerticalScrollBarEnabled(true);   
 			mWebView.setHorizontalScrollBarEnabled(false);

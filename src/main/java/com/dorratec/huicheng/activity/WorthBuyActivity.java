@@ -258,7 +258,7 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 	public void toTop(){
 		// The smooth scroll runs only on API 14 and above. Older devices keep their scroll
 		// position.
-		if (Build.VERSION.SDK_INT > 13){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2){
 			mGridView.smoothScrollToPositionFromTop(0, 0, 500);
 		}
 	}

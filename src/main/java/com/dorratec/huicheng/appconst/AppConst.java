@@ -209,7 +209,7 @@ public class AppConst {
 	/**
 	 * POST方式请求标识
 	 */
-	public static final int HTTP_PSOT_REQUEST = 1;
+	public static final int HTTP_POST_REQUEST = 1;
 
 	/**
 	 * GET方式请求标识

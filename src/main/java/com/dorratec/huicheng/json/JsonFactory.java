@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.dorratec.huicheng.activity.BaseActivity;
 import com.dorratec.huicheng.app.MyApplication;
+import com.dorratec.huicheng.appconst.AppConst;
 import com.dorratec.huicheng.json.Request.BaseRequest;
 import com.dorratec.huicheng.json.model.CommonInfoModel;
 import com.dorratec.huicheng.json.response.AdviseListResponse;
@@ -573,9 +574,9 @@ public class JsonFactory {
 			String paramString = "";
 			// The limit is strict: 10001 uses mode 0 and 10000 uses mode 1.
 			if(interfaceNo>10000){
-				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,0));
+				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_GET_REQUEST));
 			}else{
-				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,1));
+				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_POST_REQUEST));
 			}
 			// Must be read before analyzingJSON runs, because that method copies responseCode into
 			// the shared baseResponse.
@@ -583,7 +584,7 @@ public class JsonFactory {
 			if (StringUtil.isNotEmpty(paramString)) {	
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					// requestType为0时按纯文本解析
-					if (baseRequest.getRequestType() == 0) {
+					if (baseRequest.getRequestType() == BaseRequest.REQUEST_JSON) {
 						try {
 							// 纯文本解析
 							item = analyzingJSON(paramString, interfaceNo);

@@ -2,6 +2,8 @@ package com.dorratec.huicheng.json;
 
 import android.content.Context;
 
+import com.dorratec.huicheng.appconst.AppConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,13 +34,13 @@ public class NetWork {
 			if (server != null) {
 				url = server + new URL(url).getFile();
 			}
-			if (mode == 0) {
+			if (mode == AppConst.HTTP_GET_REQUEST) {
 				url += (url.contains("?") ? "&" : "?") + form;
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
-			if (mode == 1) {
+			if (mode == AppConst.HTTP_POST_REQUEST) {
 				conn.setDoOutput(true);
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
