@@ -90,8 +90,7 @@ public class MyApplication extends Application {
 	private static Stack<Activity> activityStack = new Stack<Activity>();
 
 	public static Activity currentActivity() {
-		Activity activity = activityStack.isEmpty() ? null : activityStack.lastElement();
-		return activity;
+		return activityStack.isEmpty() ? null : activityStack.lastElement();
 	}
 
 	public static MyApplication instance = null;// 当前应用单例实例
@@ -108,8 +107,8 @@ public class MyApplication extends Application {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	public static DisplayImageOptions options;

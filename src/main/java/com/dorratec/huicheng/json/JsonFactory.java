@@ -98,11 +98,11 @@ public class JsonFactory {
 	 * 解析json的响应信息,并初始化相对应接口的Response类
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private Object analyzingJSON(String str, int interfaceNo) throws Exception {
+	private Object analyzingJSON(String json, int interfaceNo) throws Exception {
 		//打印json解析的字符串
-		Log.e("-------->json","string:"+str);
+		Log.e("-------->json","string:"+json);
 		// 得到json解析类
-		JsonUtil jsonUtil = JsonUtil.newJsonUtil(str);
+		JsonUtil jsonUtil = JsonUtil.newJsonUtil(json);
 		// Only status 1 counts as success; any other value, 0 included, takes the msg branch and
 		// returns the shared baseResponse.
 		int status = jsonUtil.getInt("status");
@@ -111,9 +111,9 @@ public class JsonFactory {
 		baseResponse.setInterfaceNo(interfaceNo);
 		baseResponse.setStatus(status);
 		baseResponse.setResponseCode(responseCode);
-		Object t = null;
+		Object result = null;
 		// 采用Gson解析器
-		Gson gs = new Gson();
+		Gson gson = new Gson();
 		Log.e("errCode==", status + "");
 		// 判断是否接口标识是否正常,正常则需要解析数据,否则取出消息(msg)
 		if (status == 1) {
@@ -122,332 +122,332 @@ public class JsonFactory {
 			// 首页
 			case 1:
 				// Interface numbers 1, 31, 37, 51 and 52 all parse data as HomeResponse.
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								HomeResponse.class);
 				break;
 			// 商城
 			case 2:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MallResponse.class);
 				break;
 			// 判断更新
 			case 3:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								IsUpdateResponse.class);
 				break;
 			// 提交反馈
 			case 4:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								FeedbackResponse.class);
 				break;
 			// 个人中心
 			case 5:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyCenterResponse.class);
 				break;
 			// 登录
 			case 6:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								LoginReponse.class);
 				break;
 			// 找回密码
 			case 7:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								FwdEamilResponse.class);
 				break;
 			// 找回密码
 			case 8:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								FwdPhoneResponse.class);
 				break;
 			// 打卡
 			case 9:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								PunchCardResponse.class);
 				break;
 			// 打卡确定
 			case 10:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								SurePunchCardResponse.class);
 				break;
 			// 我的邀请
 			case 11:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyInviteResponse.class);
 				break;
 			// 获取邀请人信息
 			case 12:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								InviteInfoResponse.class);
 				break;
 			// 我的钱包
 			case 13:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyMoneyResponse.class);
 				break;
 			// 我的积分宝
 			case 14:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyJifenbaoResponse.class);
 				break;
 			// 我的淘宝订单
 			case 15:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyOrderResponse.class);
 				break;
 			// 我的交易记录
 			case 16:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyHistoryResponse.class);
 				break;
 			// 我的兑换记录
 			case 17:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								MyExchangeResponse.class);
 				break;
 			// 个人中心设置
 			case 18:
-				t = gs.fromJson(jsonUtil
+				result = gson.fromJson(jsonUtil
 						.getString("data"),
 						MySettingResponse.class);
 				break;
 			// 邮箱验证码
 			case 19:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								EmaillCodeResponse.class);
 				break;
 			// 手机验证码
 			case 20:
-				t = gs.fromJson(jsonUtil
+				result = gson.fromJson(jsonUtil
 						.getString("data"),
 						PhoneCodeResponse.class);
 				break;
 			// 提交支付宝账号信息
 			case 21:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								CommitAlipayResponse.class);
 				break;
 			// 提交电话号码信息
 			case 22:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								CommitPhoneResponse.class);
 				break;
 			// 返现通道接口
 			case 23:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								RabateCashResponse.class);
 				break;
 			// 积分宝通道接口
 			case 24:
-				t = gs.fromJson(jsonUtil
+				result = gson.fromJson(jsonUtil
 						.getString("data"),
 						JifenbaoResponse.class);
 				break;
 			//第三方登陆
 			 case 25:
-				 t = gs.fromJson(jsonUtil.getString("data"),
+				 result = gson.fromJson(jsonUtil.getString("data"),
 				 ThirdLoginResponse.class);
 				 break;
 			 //淘宝转链
 			 case 26:
-				 t = gs.fromJson(jsonUtil.getString("data"),
+				 result = gson.fromJson(jsonUtil.getString("data"),
 				 ConvertTaoResponse.class);
 				 break;
 			// 搜索热词
 			case 27:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								SearchKeyResponse.class);
 				break;
 			//搜索
 			case 28:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								SearchResponse.class);
 				break;
 			case 29:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								ApsResponse.class);
 				break;
 			// 淘宝token
 			case 30:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								UpdateTokenResponse.class);
 				break;
 			case 31:
-				t = gs
+				result = gson
 				.fromJson(jsonUtil
 						.getString("data"),
 						HomeResponse.class);
 				break;
 			// 秒杀
 			case 34:
-				t = gs.fromJson(jsonUtil.getString("data"),
+				result = gson.fromJson(jsonUtil.getString("data"),
 						MiaoshaResponse.class);
 				break;
 				// 超级返
 			case 36:
-				t = gs
+				result = gson
 						.fromJson(jsonUtil
 								.getString("data"),
 								ChaofanResponse.class);
 				break;
 			case 37:
-					t = gs
+					result = gson
 					.fromJson(jsonUtil
 							.getString("data"),
 							HomeResponse.class);
 					break;
 			case 38:
-				t = gs
+				result = gson
 				.fromJson(jsonUtil
 						.getString("data"),
 						NotifySwitchResponse.class);
 				break;
 			case 39:
-					t = gs
+					result = gson
 							.fromJson(jsonUtil
 									.getString("data"),
 									EmailBindResponse.class);
 					break;
 			case 40:
-					t = gs
+					result = gson
 					.fromJson(jsonUtil
 							.getString("data"),
 							AdviseListResponse.class);
 					break;
 				// 手机验证码验证
 		case 41:
-			t = gs
+			result = gson
 					.fromJson(jsonUtil
 							.getString("data"),
 							MobileCodeCheckResponse.class);
 			break;
 			// 邮箱验证码验证
 		case 42:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					EmailCodeCheckResponse.class);
 			break;
 		case 43:
-			 t = gs.fromJson(jsonUtil.getString("data"),
+			 result = gson.fromJson(jsonUtil.getString("data"),
 					 BannerResponse.class);
 					 break;
 		case 44:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					RegisterResponse.class);
 			break;
 		case 45:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					MyConvertResponse.class);
 			break;
 			// 修改userInfo
 		case 46:
-			t = gs
+			result = gson
 				.fromJson(jsonUtil
 						.getString("data"),
 						UserInfoResponse.class);
 			break;
 		case 47:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					SubConvertResponse.class);
 			break;
 		case 48:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					FindOrderResponse.class);
 			break;
 			// 大分类请求
 		case 49:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					BigCategoryResponse.class);
 			break;
 			// 小分类
 		case 50:
-			t = gs
+			result = gson
 			.fromJson(jsonUtil
 					.getString("data"),
 					SmallCategoryResponse.class);
 			break;
 		case 51:
-			t = gs.fromJson(jsonUtil.getString("data"),
+			result = gson.fromJson(jsonUtil.getString("data"),
 					 HomeResponse.class);
 		break;
 			case 52:
-				t = gs.fromJson(jsonUtil.getString("data"),
+				result = gson.fromJson(jsonUtil.getString("data"),
 						 HomeResponse.class);
 			break;
 			case 54:
-			t = gs
+			result = gson
 					.fromJson(jsonUtil
 					.getString("data"),
 					CommonInfoModel.class);
 			break;
 			case 55:
-				t = gs
+				result = gson
 				.fromJson(jsonUtil
 				.getString("data"),
 				IsExpireResponse.class);
 			break;
-			// Numbers with no case here, such as 32, 33, 35 and 53, leave t null even when status is
+			// Numbers with no case here, such as 32, 33, 35 and 53, leave result null even when status is
 			// 1, so getData returns null for them.
 			default:
 				break;
@@ -458,9 +458,9 @@ public class JsonFactory {
 			// On failure the shared baseResponse itself is returned, so the caller holds the
 			// object that the next call overwrites; read its fields before sending another
 			// request.
-			t = baseResponse;
+			result = baseResponse;
 		}
-		return t;
+		return result;
 	}
 
 	@SuppressWarnings({ "rawtypes", "static-access" })
@@ -493,26 +493,23 @@ public class JsonFactory {
 	 * @return
 	 */
 	@SuppressWarnings({ "rawtypes", "static-access" })
-	private String getMap(Map<String, String> params) {
+	private String joinParams(Map<String, String> params) {
 		// 当参数信息为空,创建一个为空的StringBuffer对象
 		StringBuffer reqStr = new StringBuffer();
 		// 当参数信息不为空,拼接请求字符串信息
-		Object[] k = null;
+		Object[] keys = null;
 		if (params != null) {
-			reqStr = new StringBuffer();
 			Set<String> keySet = params.keySet();
-			k = keySet.toArray();
+			keys = keySet.toArray();
 		}
 		// Each pair is followed by '&' and the last one is cut off on return, so {a=1, b=2} gives
 		// "a=1&b=2", in the map's iteration order.
-		for (int y = 0; y < k.length; y++) {
-			Object s = null;
-			String val;
+		for (int i = 0; i < keys.length; i++) {
 			// 获得key与value
-			s = k[y];
-			val = params.get(s);
+			Object key = keys[i];
+			String val = params.get(key);
 			// 添加key与value
-			reqStr.append(s + "=" + val).append("&");
+			reqStr.append(key + "=" + val).append("&");
 		}
 		// 去掉最后一个连接符
 		return reqStr.toString().substring(0, reqStr.toString().length() - 1);
@@ -568,36 +565,36 @@ public class JsonFactory {
 			Map<String, String> logParams = new HashMap<String, String>(params);
 			// Only the logging copy loses the token; params still sends it.
 			logParams.remove("session_token");
-			Log.e("request param list ", getMap(logParams));
+			Log.e("request param list ", joinParams(logParams));
 			NetWork netWork = new NetWork(context);
 			// 接口号大于10000时使用请求方式0，否则使用请求方式1
-			String paramString = "";
+			String responseText = "";
 			// The limit is strict: 10001 uses mode 0 and 10000 uses mode 1.
 			if(interfaceNo>10000){
-				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_GET_REQUEST));
+				responseText = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_GET_REQUEST));
 			}else{
-				paramString = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_POST_REQUEST));
+				responseText = netWork.getString(netWork.requestHTTPClient(URL,params,AppConst.HTTP_POST_REQUEST));
 			}
 			// Must be read before analyzingJSON runs, because that method copies responseCode into
 			// the shared baseResponse.
 			responseCode = netWork.getResponseCode();
-			if (StringUtil.isNotEmpty(paramString)) {	
+			if (StringUtil.isNotEmpty(responseText)) {	
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					// requestType为0时按纯文本解析
 					if (baseRequest.getRequestType() == BaseRequest.REQUEST_JSON) {
 						try {
 							// 纯文本解析
-							item = analyzingJSON(paramString, interfaceNo);
+							item = analyzingJSON(responseText, interfaceNo);
 						} catch (Exception e) {
 							StringWriter sw = new StringWriter();    
 							e.printStackTrace(new PrintWriter(sw, true));  
 							logger.e("---------> exception: " + sw.toString());
-							// This local baseResponse hides the field and gets only status 0 and
-							// msg here; interfaceNo and responseCode are not set on it.
-							BaseResponse baseResponse = new BaseResponse();
-							baseResponse.setStatus(0);
-							baseResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
-							item = baseResponse;
+							// errorResponse gets only status 0 and msg; interfaceNo and
+							// responseCode are not set on it.
+							BaseResponse errorResponse = new BaseResponse();
+							errorResponse.setStatus(0);
+							errorResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
+							item = errorResponse;
 							// The codes 10001 to 10004 tell apart a parse exception, a requestType
 							// other than 0, a non-200 reply and an empty body; all four show the
 							// same text.
@@ -606,28 +603,28 @@ public class JsonFactory {
 							}
 						}
 					} else {
-						BaseResponse baseResponse = new BaseResponse();
-						baseResponse.setStatus(0);
-						baseResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
-						item = baseResponse;
+						BaseResponse errorResponse = new BaseResponse();
+						errorResponse.setStatus(0);
+						errorResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
+						item = errorResponse;
 						if (context instanceof BaseActivity) {
 							((BaseActivity) context).sendBackMessage(10002, "亲，系统这会有点忙，稍后重试哈");
 						}
 					}
 				} else {
-					BaseResponse baseResponse = new BaseResponse();
-					baseResponse.setStatus(0);
-					baseResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
-					item = baseResponse;
+					BaseResponse errorResponse = new BaseResponse();
+					errorResponse.setStatus(0);
+					errorResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
+					item = errorResponse;
 					if (context instanceof BaseActivity) {
 						((BaseActivity) context).sendBackMessage(10003, "亲，系统这会有点忙，稍后重试哈");
 					}
 				}
 			} else {
-				BaseResponse baseResponse = new BaseResponse();
-				baseResponse.setStatus(0);
-				baseResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
-				item = baseResponse;
+				BaseResponse errorResponse = new BaseResponse();
+				errorResponse.setStatus(0);
+				errorResponse.setMsg("亲，系统这会有点忙，稍后重试哈");
+				item = errorResponse;
 				if (context instanceof BaseActivity) {
 					((BaseActivity) context).sendBackMessage(10004, "亲，系统这会有点忙，稍后重试哈");
 				}

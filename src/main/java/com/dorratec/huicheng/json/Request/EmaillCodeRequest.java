@@ -13,9 +13,9 @@ public class EmaillCodeRequest extends BaseRequest{
 	public String mobile;
 
 	/**
-	 * The email argument lands in email for type 1, in mobile for type 2.
+	 * The account argument lands in email for type 1, in mobile for type 2.
 	 */
-	public EmaillCodeRequest(int type, String code, String password, String re_password, String email, String imei, String client_id, String sign){
+	public EmaillCodeRequest(int type, String code, String password, String re_password, String account, String imei, String client_id, String sign){
 		this.type = type;
 		this.code = code;
 		this.password = password;
@@ -25,9 +25,9 @@ public class EmaillCodeRequest extends BaseRequest{
 		this.sign = sign;
 		// Any other type leaves both email and mobile null, so neither is set.
 		if(type == 1){
-			this.email = email;
+			this.email = account;
 		}else if(type == 2){
-			this.mobile = email;
+			this.mobile = account;
 		}
 		
 	}
