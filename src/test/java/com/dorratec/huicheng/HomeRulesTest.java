@@ -121,14 +121,14 @@ public class HomeRulesTest {
 			m.now_price = "1.00";
 			m.is_baoyou = 1;
 			m.is_new = 1;
-			db.saveFriend(m);
+			db.saveHomeGoods(m);
 		}
-		List<HomeDbModel> back = db.getFriend();
+		List<HomeDbModel> back = db.getHomeGoods();
 		HomeDbModel m = back.get(1);
 		assertEquals(Arrays.asList("9", "1"), Arrays.asList(back.get(0).num_iid, m.num_iid));
 		assertEquals("t1 i1 2.00 1.00 1 1", String.join(" ", m.title, m.image, m.price, m.now_price, "" + m.is_baoyou, "" + m.is_new));
-		db.deleteUserFriend();
-		assertTrue(db.getFriend().isEmpty());
+		db.deleteHomeGoods();
+		assertTrue(db.getHomeGoods().isEmpty());
 	}
 
 	/**

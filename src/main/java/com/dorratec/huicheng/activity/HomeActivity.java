@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void getHomeList() {
         mList.clear();
         is_net = true;
-        List<HomeDbModel> list = mDbSourceManager.getFriend();
+        List<HomeDbModel> list = mDbSourceManager.getHomeGoods();
         for (HomeDbModel dbModel : list) {
             HomeModel homeModel = new HomeModel();
             homeModel.image = dbModel.image;
@@ -424,12 +424,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mDbModel.num_iid = homeModel.num_iid;
             mDbModel.price = homeModel.price;
             mDbModel.title = homeModel.title;
-            mDbSourceManager.saveFriend(mDbModel);
+            mDbSourceManager.saveHomeGoods(mDbModel);
         }
     }
 
     private void cleanDb() {
-        mDbSourceManager.deleteUserFriend();
+        mDbSourceManager.deleteHomeGoods();
     }
 
     public void getUpdateDialog(String msg, int i) {

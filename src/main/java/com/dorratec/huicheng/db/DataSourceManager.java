@@ -22,7 +22,7 @@ public class DataSourceManager {
 		return new DataSourceManager(controller);
 	}
 
-	public List<HomeDbModel> getFriend() {
+	public List<HomeDbModel> getHomeGoods() {
 		List<HomeDbModel> list = new ArrayList<HomeDbModel>();
 		Cursor c = controller.getDatabase().rawQuery(
 				"SELECT num_iid, title, image, price, now_price, is_baoyou, is_new FROM home_goods ORDER BY _id", null);
@@ -41,7 +41,7 @@ public class DataSourceManager {
 		return list;
 	}
 
-	public void saveFriend(HomeDbModel m) {
+	public void saveHomeGoods(HomeDbModel m) {
 		ContentValues v = new ContentValues();
 		v.put("num_iid", m.num_iid);
 		v.put("title", m.title);
@@ -53,7 +53,7 @@ public class DataSourceManager {
 		controller.getDatabase().insert("home_goods", null, v);
 	}
 
-	public void deleteUserFriend() {
+	public void deleteHomeGoods() {
 		controller.getDatabase().delete("home_goods", null, null);
 	}
 }
