@@ -263,7 +263,7 @@ public class CategoryDetailActivity extends BaseActivity implements
                 // and normal rate.
                 sp1.play(music12, 1, 1, 0, 0, 1);
             }
-            String timesrt = SystemUtil.getSystermTime().toString();
+            String timesrt = SystemUtil.getSystemTime();
             // Takes the last 8 characters of the time text. If it ends in "08:05:09", the label is
             // "今天  08:05:09". A text shorter than 8 characters throws.
             String time = "今天  "

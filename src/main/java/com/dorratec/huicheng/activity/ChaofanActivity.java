@@ -263,7 +263,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
             if (UserInfoUtil.getMusicFlag() == 1) {
                 sp1.play(music12, 1, 1, 0, 0, 1);
             }
-            String timesrt = SystemUtil.getSystermTime().toString();
+            String timesrt = SystemUtil.getSystemTime();
             // Last 8 characters of the time text: "…08:05:09" gives "今天  08:05:09". A text shorter
             // than 8 characters throws.
             String time = "今天  "

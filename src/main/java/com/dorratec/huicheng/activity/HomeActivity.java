@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (UserInfoUtil.getMusicFlag() == 1) {
                 soundPool.play(musicId, 1.0f, 1.0f, 0, 0, 1.0f);
             }
-            String time = SystemUtil.getSystermTime().toString();
+            String time = SystemUtil.getSystemTime();
             pullToView.onHeaderRefreshComplete("今天" + "  " + time.substring(time.length() - 8, time.length()));
         }
     }

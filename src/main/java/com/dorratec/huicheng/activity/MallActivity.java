@@ -214,7 +214,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 			@Override
 			public void run() {
 
-				String time = SystemUtil.getSystermTime().toString();
+				String time = SystemUtil.getSystemTime();
 				la.onHeaderRefreshComplete("今天  " + time.substring(time.length() - 8, time.length()));
 
 			}

@@ -107,7 +107,7 @@ public class MiaoshaActivity extends BaseActivity implements
 				soundPool.play(soundId, 1, 1, 0, 0, 1);
 			}
 			//设置最后刷新时间
-			String s=SystemUtil.getSystermTime().toString();
+			String s=SystemUtil.getSystemTime();
 			refreshView.onHeaderRefreshComplete("今天"+"  "+s.substring(s.length()-8, s.length()));
 		}
 	}

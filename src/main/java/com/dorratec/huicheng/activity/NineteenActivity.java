@@ -117,7 +117,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 			
 			// Shows the last 8 characters of the time string, so that string needs at least 8
 			// characters.
-			String startT=SystemUtil.getSystermTime().toString();
+			String startT=SystemUtil.getSystemTime();
 			pullToRefresh
 					.onHeaderRefreshComplete("今天  "+startT.substring(startT.length()-8,startT.length()));
 			break;

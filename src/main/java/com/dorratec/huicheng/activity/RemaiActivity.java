@@ -198,7 +198,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 			if(UserInfoUtil.getMusicFlag() == 1){	
 				sp1.play(music12, 1, 1, 0, 0, 1);
 			}
-			String timeTemp = SystemUtil.getSystermTime().toString();
+			String timeTemp = SystemUtil.getSystemTime();
 			la.onHeaderRefreshComplete("今天  " + timeTemp.substring(timeTemp.length() - 8, timeTemp.length()));
 		}
 	}

@@ -194,7 +194,7 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
             }
 			// The label uses the last 8 characters of the time string, so that string must be at
 			// least 8 characters long.
-			String date = SystemUtil.getSystermTime().toString();
+			String date = SystemUtil.getSystemTime();
 			refreshView.onHeaderRefreshComplete("今天  "+date.substring(date.length()-8,date.length() ));
 		}
 		else {

@@ -15,7 +15,7 @@ public class SystemUtil {
 	}
 
 	/** yyyy-MM-dd HH:mm:ss */
-	public static String getSystermTime() {
+	public static String getSystemTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }
