@@ -52,10 +52,10 @@ public class CategoryDetailActivity extends BaseActivity implements
     private int jump_flag = 0;
     private String title = "";
     /**
-     * Adapter callbacks: back reports the index being shown, and srcoll reports whether the to-top
+     * Adapter callbacks: back reports the index being shown, and scroll reports whether the to-top
      * button should appear.
      */
-    NineAdapter.onIndexListener1 indexListener1 = new NineAdapter.onIndexListener1() {
+    NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
 
         @Override
         public void back(int index) {
@@ -73,7 +73,7 @@ public class CategoryDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public void srcoll(boolean isvisable) {
+        public void scroll(boolean isvisable) {
             if (isvisable) {
                 top.setVisibility(View.VISIBLE);
             } else {

@@ -64,7 +64,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onVisity(boolean ishoutaizhangtaile) {
+        public void onVisibility(boolean ishoutaizhangtaile) {
             if (ishoutaizhangtaile) {
                 top.setVisibility(View.VISIBLE);
             } else {
@@ -73,7 +73,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onitemClick(int position, View v) {
+        public void onItemClick(int position, View v) {
             // Ignores positions outside the loaded items.
             if (position < mList.size()) {
                 // An id of 0 means no user; the tap then opens login instead of the item.

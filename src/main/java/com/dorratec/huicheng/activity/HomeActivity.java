@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onVisity(boolean is_show) {
+        public void onVisibility(boolean is_show) {
             if (is_show) {
                 top.setVisibility(View.VISIBLE);
             } else {

@@ -304,7 +304,7 @@ public class MiaoshaActivity extends BaseActivity implements
 			}
 		}
 	};
-	MiaoshaAdapter.onIndexListener1 indexListenter = new MiaoshaAdapter.onIndexListener1() {
+	MiaoshaAdapter.onIndexListener indexListenter = new MiaoshaAdapter.onIndexListener() {
 		@Override
 		public void back(int index) {
 			if(mList.size() > 3){
@@ -316,7 +316,7 @@ public class MiaoshaActivity extends BaseActivity implements
 			}
 		}
 		@Override
-		public void srcoll(boolean isTop) {
+		public void scroll(boolean isTop) {
 			//根据滚动状态显示或隐藏回顶部按钮
 			if(isTop){
 				top.setVisibility(View.VISIBLE);

@@ -404,7 +404,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	// 滑动监听
-	NineAdapter.onIndexListener1 indexListener1 = new NineAdapter.onIndexListener1() {
+	NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
 		@Override
 		public void back(int position) {
 			// Requests the next page when a list of more than 3 items reaches its last two
@@ -417,7 +417,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		@Override
-		public void srcoll(boolean flag) {
+		public void scroll(boolean flag) {
 			if(flag){
 				top.setVisibility(View.VISIBLE);
 			}else{

@@ -157,7 +157,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 		}
 	};
 	
-	NineAdapter.onIndexListener1 indexListtener1 = new NineAdapter.onIndexListener1() {
+	NineAdapter.onIndexListener indexListtener1 = new NineAdapter.onIndexListener() {
 		
 		@Override
 		public void back(int position) {
@@ -169,7 +169,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 		}
 
 		@Override
-		public void srcoll(boolean flag) {
+		public void scroll(boolean flag) {
 			if(flag){
 				top.setVisibility(View.VISIBLE);
 			}else{

@@ -219,10 +219,10 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
         soundPool.release();
     }
 	private boolean is_load ;
-	NineAdapter.onIndexListener1 indexListener1 = new NineAdapter.onIndexListener1() {
+	NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
 
 		@Override
-		public void srcoll(boolean flag) {
+		public void scroll(boolean flag) {
 			if (flag){
 				top.setVisibility(View.VISIBLE);
 			}else{

@@ -39,17 +39,17 @@ public class ChaofanAdapter extends BaseAdapter {
 	public interface onBottomTopListener {
 		void backBottom(int position);
 
-		void onitemClick(int positon, View v);
+		void onItemClick(int position, View v);
 
-		void onVisity(boolean is_visity);
+		void onVisibility(boolean is_show);
 	}
 
 	public ChaofanAdapter(Context context, List<ChaofanModel> mlist,
-						  onBottomTopListener listener2, View header, ListView view) {
+						  onBottomTopListener listener, View header, ListView view) {
 		super();
 		this.context = context;
 		this.mList = mlist;
-		this.listener = listener2;
+		this.listener = listener;
 		mListview = view;
 		// The header is added here, before the caller can set this adapter on the list. ListView
 		// requires that order before API 19.
@@ -63,15 +63,15 @@ public class ChaofanAdapter extends BaseAdapter {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 				// Any scrolling hides the control. Only the idle state may show it again, through
-				// loadImage().
+				// showToTopIfScrolled().
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-					listener.onVisity(false);
+					listener.onVisibility(false);
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					loadImage();
+					showToTopIfScrolled();
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-					listener.onVisity(false);
+					listener.onVisibility(false);
 					break;
 				default:
 					break;
@@ -114,19 +114,19 @@ public class ChaofanAdapter extends BaseAdapter {
 		TextView orgPrice = (TextView) convertView.findViewById(R.id.chaofan_product_marketprice);
 		TextView fanli = (TextView) convertView.findViewById(R.id.chaofan_product_fanliprice);
 
-		android.view.ViewGroup.LayoutParams params2 = itemImage
+		ViewGroup.LayoutParams params = itemImage
 				.getLayoutParams();
 		// Image height is screen width minus 20dp. For example, 1080px wide with 20dp as 60px
 		// gives 1020px.
-		params2.height = UserInfoUtil.getWidth()
+		params.height = UserInfoUtil.getWidth()
 				- ImageUtil.dip2px(context, 20);
-		itemImage.setLayoutParams(params2);
+		itemImage.setLayoutParams(params);
 
 		chaofanLin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener.onitemClick(position, v);
+				listener.onItemClick(position, v);
 			}
 		});
 		setimageview(mList.get(position).image, itemImage);
@@ -156,21 +156,20 @@ public class ChaofanAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void loadImage() {
+	public void showToTopIfScrolled() {
 		// The first visible position counts the header. A value above 20 means the header and at
 		// least 20 rows have scrolled out of view.
 		int position = mListview.getFirstVisiblePosition();
 		Log.e("adapter", String.valueOf(position));
 		if (position > 20) {
-			listener.onVisity(true);
+			listener.onVisibility(true);
 		}
 	}
 
-	public void setimageview(String str, ImageView view) {
-		final ImageView item_image = view;
+	public void setimageview(String url, ImageView imageView) {
 		ImageLoader
 				.getInstance()
-				.displayImage(str, item_image, MyApplication.options,
+				.displayImage(url, imageView, MyApplication.options,
 						new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,

@@ -24,15 +24,15 @@ public class HomeAdapter extends BaseAdapter {
 	public interface onBottomTopListener {
 		void backBottom(int i);
 
-		void onVisity(boolean is_show);
+		void onVisibility(boolean is_show);
 
 		void onItemClick(int position);
 	}
 
-	public HomeAdapter(Context context, List<HomeModel> mlist, onBottomTopListener listener2, View header, ListView view) {
+	public HomeAdapter(Context context, List<HomeModel> mlist, onBottomTopListener listener, View header, ListView view) {
 		this.context = context;
 		this.mList = mlist;
-		this.listener = listener2;
+		this.listener = listener;
 		mListview = view;
 		// 先加头部再设 adapter（API 19 以前的要求）
 		view.addHeaderView(header);
@@ -41,11 +41,11 @@ public class HomeAdapter extends BaseAdapter {
 			public void onScrollStateChanged(AbsListView v, int scrollState) {
 				// 滑动时隐藏，停下时头部和10行以上滑出才显示
 				if (scrollState != SCROLL_STATE_IDLE) {
-					listener.onVisity(false);
+					listener.onVisibility(false);
 					return;
 				}
 				if (mListview.getFirstVisiblePosition() > 10) {
-					listener.onVisity(true);
+					listener.onVisibility(true);
 				}
 				listener.backBottom(mListview.getLastVisiblePosition() - mListview.getHeaderViewsCount());
 			}

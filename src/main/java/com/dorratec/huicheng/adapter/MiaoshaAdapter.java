@@ -13,11 +13,11 @@ import com.dorratec.huicheng.util.UserInfoUtil;
 import java.util.List;
 
 /**
- * 秒杀格子：商品格子加提醒按钮，已设提醒的显示取消提醒。onIndexListener1 继承自 NineAdapter。
+ * 秒杀格子：商品格子加提醒按钮，已设提醒的显示取消提醒。onIndexListener 继承自 NineAdapter。
  */
 public class MiaoshaAdapter extends NineAdapter {
 
-	public MiaoshaAdapter(Context context, List<HomeModel> mlist, GridView view, onIndexListener1 listener) {
+	public MiaoshaAdapter(Context context, List<HomeModel> mlist, GridView view, onIndexListener listener) {
 		super(context, mlist, view, listener);
 		layout = R.layout.item_miaosha;
 	}

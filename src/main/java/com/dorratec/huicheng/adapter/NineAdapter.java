@@ -18,22 +18,22 @@ import com.dorratec.huicheng.json.model.HomeModel;
 import java.util.List;
 
 /**
- * 商品格子。滑动停下时 back(最后可见位置) 让页面分页，srcoll 控制回到顶部按钮。
+ * 商品格子。滑动停下时 back(最后可见位置) 让页面分页，scroll 控制回到顶部按钮。
  */
 public class NineAdapter extends BaseAdapter {
 	Context context;
 	List<HomeModel> mList;
-	onIndexListener1 listener;
+	onIndexListener listener;
 	GridView mGridView;
 	int layout = R.layout.item_nine;
 
-	public interface onIndexListener1 {
+	public interface onIndexListener {
 		void back(int index);
 
-		void srcoll(boolean flag);
+		void scroll(boolean flag);
 	}
 
-	public NineAdapter(Context context, List<HomeModel> mlist, GridView view, onIndexListener1 listener) {
+	public NineAdapter(Context context, List<HomeModel> mlist, GridView view, onIndexListener listener) {
 		this.context = context;
 		this.mList = mlist;
 		this.listener = listener;
@@ -43,11 +43,11 @@ public class NineAdapter extends BaseAdapter {
 			public void onScrollStateChanged(AbsListView v, int scrollState) {
 				// 滑动时隐藏，停下时滑过20个以上才显示
 				if (scrollState != SCROLL_STATE_IDLE) {
-					NineAdapter.this.listener.srcoll(false);
+					NineAdapter.this.listener.scroll(false);
 					return;
 				}
 				if (mGridView.getFirstVisiblePosition() > 20) {
-					NineAdapter.this.listener.srcoll(true);
+					NineAdapter.this.listener.scroll(true);
 				}
 				NineAdapter.this.listener.back(mGridView.getLastVisiblePosition());
 			}
