@@ -36,13 +36,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		if (num == 54) {
+	public Object getResponse(int interfaceNo) {
+		if (interfaceNo == 54) {
 			return mJsonFactory.getData(AppConst.URL_GET_COMMON_INFO, new BaseRequest(), 54);
 		}
 		return null;

@@ -19,7 +19,7 @@ public class BrowseTraceActivity extends WorthBuyActivity {
 
 	/** 父类只请求 56, 这里换成浏览足迹(37) */
 	@Override
-	public Object getResponse(int what) {
+	public Object getResponse(int interfaceNo) {
 		return mJsonFactory.getData(AppConst.URL_BROWSE_TRACE, new BrowerTraceRequest(page), 37);
 	}
 }

@@ -66,13 +66,13 @@ public class FwdActivity extends BaseActivity implements View.OnClickListener, A
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		switch (num) {
+	public Object getResponse(int interfaceNo) {
+		switch (interfaceNo) {
 		case 7:
 			return mJsonFactory.getData(AppConst.URL_FWD_EMAIL, new FwdEamilRequest(account, 1), 7);
 		case 8:

@@ -282,8 +282,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void accessServer(int interfaceNo) {
         LoadDataTask loadData = new LoadDataTask();
-        Object[] objparams = {interfaceNo, this, this};
-        loadData.execute(objparams);
+        loadData.execute(interfaceNo, this, this);
     }
 
     @Override

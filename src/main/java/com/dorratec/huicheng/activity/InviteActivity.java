@@ -68,8 +68,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void accessServer(int interfaceNo) {
 		LoadDataTask loadData=new LoadDataTask();
-		Object[] objparams={interfaceNo,this,this};
-		loadData.execute(objparams);
+		loadData.execute(interfaceNo, this, this);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	public void commit() {
@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public Object getResponse(int num) {
+	public Object getResponse(int interfaceNo) {
 		Object data = null;
-		switch (num) {
+		switch (interfaceNo) {
 		case 6:
 			LoginRequest Request = new LoginRequest(account, password, getSIMS(), UserInfoUtil.getClientid());
 			data = mJsonFactory.getData(

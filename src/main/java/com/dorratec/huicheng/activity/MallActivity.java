@@ -106,14 +106,14 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
+	public Object getResponse(int interfaceNo) {
 		Object data = null;
-		switch (num) {
+		switch (interfaceNo) {
 		case 2:
 			MallRequest request = new MallRequest(cid, page);//分别为分类id,当前页码
 			data = mJsonFactory.getData(

@@ -113,15 +113,15 @@ public class MiaoshaActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void accessServer(int code) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask task = new LoadDataTask();
-		task.execute(code,this,this);
+		task.execute(interfaceNo,this,this);
 	}
 
 	@Override
-	public Object getResponse(int code) {
+	public Object getResponse(int interfaceNo) {
 		Object result = null;
-		switch (code) {
+		switch (interfaceNo) {
 			case 34:
 				MiaoshaRequest miaoshaRequest = new MiaoshaRequest(page, 1);
 				result = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getList", miaoshaRequest, 34);

@@ -81,13 +81,13 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		if (num == 5) {
+	public Object getResponse(int interfaceNo) {
+		if (interfaceNo == 5) {
 			return mJsonFactory.getData(AppConst.URL_MY_CENTER, new MyCenterRequest(), 5);
 		}
 		return null;

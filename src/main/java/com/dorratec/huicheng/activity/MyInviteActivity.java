@@ -41,13 +41,13 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		if (num == 12) {
+	public Object getResponse(int interfaceNo) {
+		if (interfaceNo == 12) {
 			return mJsonFactory.getData(AppConst.URL_INVITE_INFO, new InviteInfoRequest(), 12);
 		}
 		return null;

@@ -128,18 +128,17 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void accessServer(int FLAG) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask task = new LoadDataTask();
-		Object[] obj = { FLAG, this, this };
-		task.execute(obj);
+		task.execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int FLAG) {
+	public Object getResponse(int interfaceNo) {
 		Object obj = null;
 		String URL = "";
 		HomeRequest params = null;
-		switch (FLAG) {
+		switch (interfaceNo) {
 		case 1:
 			// The current page and order_type are read here, so callers must set them before
 			// calling accessServer.

@@ -82,14 +82,14 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 		}
 	}
 	@Override
-	public void accessServer(int request) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask loadDataTask = new LoadDataTask();
-		loadDataTask.execute(request,this,this);
+		loadDataTask.execute(interfaceNo,this,this);
 	}
 	@Override
-	public Object getResponse(int request) {
+	public Object getResponse(int interfaceNo) {
 		Object obj=null;
-		switch(request){
+		switch(interfaceNo){
 		case 9:
 			PunchCardRequest punchCardRequest = new PunchCardRequest();
 			obj = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=User&a=checkQiandao",punchCardRequest, 9);

@@ -145,15 +145,15 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,Ac
 	}
 	
 	@Override
-	public void accessServer(int request) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask loadDataTask = new LoadDataTask();
-		loadDataTask.execute(request, this, this);
+		loadDataTask.execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int request) {
+	public Object getResponse(int interfaceNo) {
 		Object obj = null;
-		switch (request) {
+		switch (interfaceNo) {
 		case 44:
 			RegisterRequest registerRequest = new RegisterRequest(email,username,password1,referral);
 			obj = mJsonFactory.getData("https://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Passport&a=register",registerRequest, 44);

@@ -74,15 +74,15 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	}
 
 	@Override
-	public void accessServer(int request) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask loadDataTask = new LoadDataTask();
-		loadDataTask.execute(request, this, this);
+		loadDataTask.execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int request) {
+	public Object getResponse(int interfaceNo) {
 		Object obj = null;
-		switch (request) {
+		switch (interfaceNo) {
 		case 1:
 			HomeRequest sr = new HomeRequest(2, 0, order_type, network, page,3);
 			obj = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getList", sr,1);

@@ -78,10 +78,10 @@ public class ScanResultActivity extends BaseActivity implements
 	} 
 
 	@Override
-	public void accessServer(int id) {
+	public void accessServer(int interfaceNo) {
 		showPd();
 		LoadDataTask mLoadDataTask = new LoadDataTask(); 
-		mLoadDataTask.execute(id, this, this);
+		mLoadDataTask.execute(interfaceNo, this, this);
 	}
 
 	@Override
@@ -90,9 +90,9 @@ public class ScanResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public Object getResponse(int id) {
+	public Object getResponse(int interfaceNo) {
 		Object object = null;
-		switch (id) { 
+		switch (interfaceNo) { 
 		case 26:      
 			ConvertTaoRequest mConvertTaoRequest = new ConvertTaoRequest(
 					numIid, "");

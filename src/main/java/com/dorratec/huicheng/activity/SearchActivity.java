@@ -100,9 +100,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void accessServer(int id) {
+	public void accessServer(int interfaceNo) {
 		LoadDataTask mLoadDataTask = new LoadDataTask();
-		mLoadDataTask.execute(id, this, this);
+		mLoadDataTask.execute(interfaceNo, this, this);
 	}
 
 	@Override
@@ -187,9 +187,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	} 
 	    
 	@Override
-	public Object getResponse(int id) {
+	public Object getResponse(int interfaceNo) {
 		Object object = null;
-		switch (id) { 
+		switch (interfaceNo) { 
 		case 28:    
 			SearchRequest mSearchRequest = new SearchRequest(title, 0, 1,
 					SystemUtil.getVersion(this)); 

@@ -57,13 +57,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, A
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		if (num == 26) {
+	public Object getResponse(int interfaceNo) {
+		if (interfaceNo == 26) {
 			return mJsonFactory.getData(AppConst.URL_CONVERT_TAO, new ConvertTaoRequest(numIid, tcFrom), 26);
 		}
 		return null;

@@ -62,13 +62,13 @@ public class WebThirdLoginActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void accessServer(int num) {
-		new LoadDataTask().execute(num, this, this);
+	public void accessServer(int interfaceNo) {
+		new LoadDataTask().execute(interfaceNo, this, this);
 	}
 
 	@Override
-	public Object getResponse(int num) {
-		if (num == 25) {
+	public Object getResponse(int interfaceNo) {
+		if (interfaceNo == 25) {
 			String imei = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
 			ThirdLoginRequest request = new ThirdLoginRequest(code, type, imei, UserInfoUtil.getClientid());
 			return mJsonFactory.getData(AppConst.URL_LOGIN_THIRD_CALLBACK, request, 25);

@@ -60,12 +60,12 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void accessServer(int what){
-		new LoadDataTask().execute(what,this,this);
+	public void accessServer(int interfaceNo){
+		new LoadDataTask().execute(interfaceNo,this,this);
 	}
 	@Override
-	public Object getResponse(int what){
-		switch(what){
+	public Object getResponse(int interfaceNo){
+		switch(interfaceNo){
 		case 56:
 			WorthBuyRequest request = new WorthBuyRequest(page);
 			return mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getWorthBuyList", request,
