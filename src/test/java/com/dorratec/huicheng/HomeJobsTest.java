@@ -207,7 +207,7 @@ public class HomeJobsTest {
 		header.findViewById(TILES[4]).performClick();
 		assertNull(started(a));
 		ActivityController<RemaiActivity> remai = Robolectric.buildActivity(RemaiActivity.class).setup();
-		SoundPool pool = ReflectionHelpers.getField(remai.get(), "sp1");
+		SoundPool pool = ReflectionHelpers.getField(remai.get(), "soundPool");
 		remai.pause().stop();
 		assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(pool, "mState"));
 	}

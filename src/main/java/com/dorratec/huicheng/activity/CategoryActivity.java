@@ -39,7 +39,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
      * Holds the id of the selected big category, not its list position. It starts at 1, so the
      * first small-category request in onCreate asks for id 1 before anything is tapped.
      */
-    private int selectBigCategoryIndex = 1;
+    private int selectedBigCategoryId = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,39 +82,39 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public Object getResponse(int interfaceNo) {
-        Object reseponse = null;
+        Object response = null;
         // These numbers must match the ones passed to accessServer. Any other number returns null.
         switch (interfaceNo) {
             case 49:
                 // 获取大分类
                 String bigUrl = "http://api.shop.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getBigCategoryList";
                 BigCategoryRequest bigRequest = new BigCategoryRequest();
-                reseponse = mJsonFactory.getData(bigUrl, bigRequest,
+                response = mJsonFactory.getData(bigUrl, bigRequest,
                         49);
                 break;
             case 50:
                 // 获取小分类
                 String smallUrl = "http://api.shop.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getSmallCategoryList";
-                // Reads selectBigCategoryIndex when the request is built, so a tap must set it
+                // Reads selectedBigCategoryId when the request is built, so a tap must set it
                 // before calling accessServer(50).
                 SmallCategoryRequest smallRequest = new SmallCategoryRequest(
-                        selectBigCategoryIndex);
-                reseponse = mJsonFactory.getData(smallUrl, smallRequest,
+                        selectedBigCategoryId);
+                response = mJsonFactory.getData(smallUrl, smallRequest,
                         50);
                 break;
             default:
                 break;
         }
-        return reseponse;
+        return response;
     }
 
     @Override
-    public void onReceiveData(Object ojb) {
+    public void onReceiveData(Object obj) {
         closePd();
         // The two branches are told apart by response type. A null or empty list keeps the
         // previous list and adapter and only shows a toast.
-        if (ojb instanceof BigCategoryResponse) {
-            BigCategoryResponse bigResponse = (BigCategoryResponse) ojb;
+        if (obj instanceof BigCategoryResponse) {
+            BigCategoryResponse bigResponse = (BigCategoryResponse) obj;
             if (mBigCategoryList == null) {
                 mBigCategoryList = new ArrayList<CategoryModel>();
             }
@@ -130,8 +130,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             mLvBigCategory.setAdapter(mBigCategoryAdapter);
             mBigCategoryAdapter.notifyDataSetChanged();
         }
-        if (ojb instanceof SmallCategoryResponse) {
-            SmallCategoryResponse smallResponse = (SmallCategoryResponse) ojb;
+        if (obj instanceof SmallCategoryResponse) {
+            SmallCategoryResponse smallResponse = (SmallCategoryResponse) obj;
             if (mSmallCategoryList == null) {
                 mSmallCategoryList = new ArrayList<CategoryModel>();
             }
@@ -173,7 +173,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
             showPd();
             // The item's id, not its position, goes to the small-category request.
-            selectBigCategoryIndex = mBigCategoryList.get(position).id;
+            selectedBigCategoryId = mBigCategoryList.get(position).id;
             accessServer(50);
         } else if (parent.getId() == R.id.gvSmallCategory) {
             Intent intent = new Intent(this, CategoryDetailActivity.class);

@@ -34,7 +34,7 @@ import java.util.List;
 public class CategoryDetailActivity extends BaseActivity implements
         View.OnClickListener, AccessServerInterface,
         PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
-    private PullToRefreshView la;
+    private PullToRefreshView refreshView;
     public List<HomeModel> mList;
     private GridView mGridView;
     private NineAdapter adapter;
@@ -42,8 +42,8 @@ public class CategoryDetailActivity extends BaseActivity implements
 
     public int network;
     public int page = 1;
-    private SoundPool sp1;
-    private int music12;
+    private SoundPool soundPool;
+    private int musicId;
 
     private String numIid;
 
@@ -55,7 +55,7 @@ public class CategoryDetailActivity extends BaseActivity implements
      * Adapter callbacks: back reports the index being shown, and scroll reports whether the to-top
      * button should appear.
      */
-    NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
+    NineAdapter.onIndexListener indexListener = new NineAdapter.onIndexListener() {
 
         @Override
         public void back(int index) {
@@ -73,8 +73,8 @@ public class CategoryDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public void scroll(boolean isvisable) {
-            if (isvisable) {
+        public void scroll(boolean flag) {
+            if (flag) {
                 top.setVisibility(View.VISIBLE);
             } else {
                 top.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public class CategoryDetailActivity extends BaseActivity implements
     @Override
     public Object getResponse(int interfaceNo) {
         String serverUrl = null;
-        Object reseponse = null;
+        Object response = null;
         switch (interfaceNo) {
             case 51:
                 // 请求地址
                 serverUrl = "http://api.shop.example/plugin.php?mod=mobile_app&act=api&m=Search&a=searchByCategory";
                 // 请求参数
                 SearchRequest searchRequest = new SearchRequest(title, 0, page, null);
-                reseponse = mJsonFactory.getData(serverUrl, searchRequest,
+                response = mJsonFactory.getData(serverUrl, searchRequest,
                         51);
                 break;
             case 53:
@@ -150,18 +150,18 @@ public class CategoryDetailActivity extends BaseActivity implements
                 serverUrl = "http://api.shop.example/plugin.php?mod=mobile_app&act=api&m=User&a=addBrowseLog";
                 AddBrowseLogRequest addBrowseLogRequest = new AddBrowseLogRequest(
                         numIid);
-                reseponse = mJsonFactory.getData(serverUrl,
+                response = mJsonFactory.getData(serverUrl,
                         addBrowseLogRequest, 53);
                 break;
         }
-        return reseponse;
+        return response;
     }
 
     @Override
-    public void onReceiveData(Object ojb) {
+    public void onReceiveData(Object obj) {
         closePd();
-        if (ojb instanceof HomeResponse) {
-            HomeResponse searchResponse = (HomeResponse) ojb;
+        if (obj instanceof HomeResponse) {
+            HomeResponse searchResponse = (HomeResponse) obj;
             // Page 1 replaces the list and scrolls to the top. Later pages append.
             if (page == 1) {
                 mList.clear();
@@ -188,15 +188,15 @@ public class CategoryDetailActivity extends BaseActivity implements
         top = (ImageView) findViewById(R.id.nine_to_top);
         // Alpha 200 of 255 leaves the button partly transparent.
         top.setAlpha(200);
-        la = (PullToRefreshView) findViewById(R.id.nine_la);
+        refreshView = (PullToRefreshView) findViewById(R.id.nine_la);
         mGridView = (GridView) findViewById(R.id.nine_grid);
         mList = new ArrayList<HomeModel>();
-        adapter = new NineAdapter(this, mList, mGridView, indexListener1);
+        adapter = new NineAdapter(this, mList, mGridView, indexListener);
         mGridView.setAdapter(adapter);
 
         top.setOnClickListener(this);
-        la.setOnHeaderRefreshListener(this);
-        la.setOnFooterRefreshListener(this);
+        refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
         mGridView.setOnItemClickListener(itemClickListener);
 
     }
@@ -226,7 +226,7 @@ public class CategoryDetailActivity extends BaseActivity implements
     public void onFooterRefresh(PullToRefreshView view) {
         // The footer pull only ends its animation after one second. Paging itself is driven by the
         // adapter callback.
-        la.postDelayed(new Runnable() {
+        refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SetState(1);
@@ -237,7 +237,7 @@ public class CategoryDetailActivity extends BaseActivity implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // After one second, the header pull reloads from page 1.
-        la.postDelayed(new Runnable() {
+        refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 page = 1;
@@ -259,18 +259,18 @@ public class CategoryDetailActivity extends BaseActivity implements
     public void SetState(int state) {
         if (state == 0) {
             if (UserInfoUtil.getMusicFlag() == 1) {
-                // sp1 comes from onStart. The arguments are both volumes at 1, priority 0, no loop
+                // soundPool comes from onStart. The arguments are both volumes at 1, priority 0, no loop
                 // and normal rate.
-                sp1.play(music12, 1, 1, 0, 0, 1);
+                soundPool.play(musicId, 1, 1, 0, 0, 1);
             }
-            String timesrt = SystemUtil.getSystemTime();
+            String timeStr = SystemUtil.getSystemTime();
             // Takes the last 8 characters of the time text. If it ends in "08:05:09", the label is
             // "今天  08:05:09". A text shorter than 8 characters throws.
             String time = "今天  "
-                    + timesrt.substring(timesrt.length() - 8, timesrt.length());
-            la.onHeaderRefreshComplete(time);
+                    + timeStr.substring(timeStr.length() - 8, timeStr.length());
+            refreshView.onHeaderRefreshComplete(time);
         } else {
-            la.onFooterRefreshComplete();
+            refreshView.onFooterRefreshComplete();
         }
     }
 
@@ -279,15 +279,15 @@ public class CategoryDetailActivity extends BaseActivity implements
         super.onStart();
         // Built in onStart so it exists before any pull completes. It allows 10 streams on the system
         // stream.
-        sp1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        music12 = sp1.load(this, R.raw.pull_newdate, 1);
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+        musicId = soundPool.load(this, R.raw.pull_newdate, 1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // onStart builds a new one when the screen shows again.
-        sp1.release();
+        soundPool.release();
     }
 
     @Override

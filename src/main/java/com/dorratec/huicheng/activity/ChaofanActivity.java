@@ -32,15 +32,15 @@ import java.util.List;
 public class ChaofanActivity extends BaseActivity implements View.OnClickListener,
         AccessServerInterface, PullToRefreshView.OnHeaderRefreshListener,
         PullToRefreshView.OnFooterRefreshListener {
-    private PullToRefreshView la;
+    private PullToRefreshView refreshView;
     public List<ChaofanModel> mList;
     private ListView mListView;
     private ImageView top;
     private ChaofanAdapter adapter;
     public int network;
     public int page = 1;
-    private SoundPool sp1;
-    private int music12;
+    private SoundPool soundPool;
+    private int musicId;
     private View viewHeader;
     public boolean is_load;
     /**
@@ -64,8 +64,8 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onVisibility(boolean ishoutaizhangtaile) {
-            if (ishoutaizhangtaile) {
+        public void onVisibility(boolean is_show) {
+            if (is_show) {
                 top.setVisibility(View.VISIBLE);
             } else {
                 top.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     @Override
     public Object getResponse(int interfaceNo) {
         String serverUrl = null;
-        Object reseponse = null;
+        Object response = null;
         switch (interfaceNo) {
             case 36:
                 // 请求地址
@@ -133,18 +133,18 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
                 // 请求参数
                 HomeRequest cRequest = new HomeRequest(2, 0, 0, network, page,
                         6);
-                reseponse = mJsonFactory.getData(serverUrl, cRequest,
+                response = mJsonFactory.getData(serverUrl, cRequest,
                         36);
                 break;
         }
-        return reseponse;
+        return response;
     }
 
     @Override
-    public void onReceiveData(Object ojb) {
+    public void onReceiveData(Object obj) {
         closePd();
-        if (ojb instanceof ChaofanResponse) {
-            ChaofanResponse cResponse = (ChaofanResponse) ojb;
+        if (obj instanceof ChaofanResponse) {
+            ChaofanResponse cResponse = (ChaofanResponse) obj;
             // Page 1 clears the list and reloads the header banner from cResponse.banner. The
             // placeholder shows until it loads.
             if (page == 1) {
@@ -174,8 +174,8 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
         }
         // This is a separate check, not an else, so a response matching both types updates the
         // list and then shows a non-empty msg.
-        if (ojb instanceof BaseResponse) {
-            BaseResponse baseResponse = (BaseResponse) ojb;
+        if (obj instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse) obj;
             if (StringUtil.isNotEmpty(baseResponse.msg)) {
                 ToastUtil.show(this, baseResponse.msg);
             }
@@ -185,7 +185,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     public void initviews() {
         top = (ImageView) findViewById(R.id.nine_to_top);
         top.setAlpha(200);
-        la = (PullToRefreshView) findViewById(R.id.nine_la);
+        refreshView = (PullToRefreshView) findViewById(R.id.nine_la);
         mListView = (ListView) findViewById(R.id.chaofan_product_list);
         mList = new ArrayList<ChaofanModel>();
         viewHeader = View.inflate(this, R.layout.layout_topic_banner_title,
@@ -194,8 +194,8 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
                 viewHeader, mListView);
         mListView.setAdapter(adapter);
         top.setOnClickListener(this);
-        la.setOnHeaderRefreshListener(this);
-        la.setOnFooterRefreshListener(this);
+        refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
 
     }
 
@@ -227,7 +227,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     public void onFooterRefresh(PullToRefreshView view) {
         // The footer pull only ends its animation after one second. Paging is driven by
         // backBottom.
-        la.postDelayed(new Runnable() {
+        refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SetState(1);
@@ -239,7 +239,7 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     public void onHeaderRefresh(PullToRefreshView view) {
         // After one second, the header pull reloads from page 1 and reopens paging through the
         // response.
-        la.postDelayed(new Runnable() {
+        refreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 page = 1;
@@ -261,32 +261,32 @@ public class ChaofanActivity extends BaseActivity implements View.OnClickListene
     public void SetState(int state) {
         if (state == 0) {
             if (UserInfoUtil.getMusicFlag() == 1) {
-                sp1.play(music12, 1, 1, 0, 0, 1);
+                soundPool.play(musicId, 1, 1, 0, 0, 1);
             }
-            String timesrt = SystemUtil.getSystemTime();
+            String timeStr = SystemUtil.getSystemTime();
             // Last 8 characters of the time text: "…08:05:09" gives "今天  08:05:09". A text shorter
             // than 8 characters throws.
             String time = "今天  "
-                    + timesrt.substring(timesrt.length() - 8, timesrt.length());
-            la.onHeaderRefreshComplete(time);
+                    + timeStr.substring(timeStr.length() - 8, timeStr.length());
+            refreshView.onHeaderRefreshComplete(time);
         } else {
-            la.onFooterRefreshComplete();
+            refreshView.onFooterRefreshComplete();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Built in onStart so sp1 exists before any pull completes.
-        sp1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        music12 = sp1.load(this, R.raw.pull_newdate, 1);
+        // Built in onStart so soundPool exists before any pull completes.
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+        musicId = soundPool.load(this, R.raw.pull_newdate, 1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // onStart builds a new one when the screen shows again.
-        sp1.release();
+        soundPool.release();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean is_load;
     private String download;
-    private boolean is_net;
+    private boolean is_cache;
     private boolean bannerFlag;
     private boolean topicFlag;
 
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void backBottom(int i) {
             if (mList.size() > 3 && (i * 2) > (mList.size() - 3)) {
-                if (is_load && !is_net) {
+                if (is_load && !is_cache) {
                     page++;
                     accessServer(31);
                     is_load = false;
@@ -143,16 +143,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.btn_scan:
                 if (UserInfoUtil.getId() == 0) {
-                    Intent intent2 = new Intent(HomeActivity.this, LoginActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                 } else {
                     Intent intent = new Intent(HomeActivity.this, CaptureActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.search_title_info_home:
-                Intent intentS = new Intent(HomeActivity.this, SearchActivity.class);
-                startActivity(intentS);
+                startActivity(new Intent(HomeActivity.this, SearchActivity.class));
                 break;
             case R.id.conter_to_top:
                 adapter.notifyDataSetChanged();
@@ -160,20 +158,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 top.setVisibility(View.GONE);
                 break;
             case R.id.center_title_item2:
-                Intent intent3 = new Intent(HomeActivity.this, SearchActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(HomeActivity.this, SearchActivity.class));
                 break;
             case R.id.center_title_item3:
-                Intent intent4 = new Intent(HomeActivity.this, MallActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(HomeActivity.this, MallActivity.class));
                 break;
             case R.id.center_title_item1:
-                Intent intent5 = new Intent(HomeActivity.this, ProblemActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(HomeActivity.this, ProblemActivity.class));
                 break;
             case R.id.center_title_item4:
-                Intent intent6 = new Intent(HomeActivity.this, MyCenterActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(HomeActivity.this, MyCenterActivity.class));
                 break;
             case R.id.home_left_topic:
                 topicStartActivity(mTopicList.get(0));
@@ -200,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         TextView searchTitleInfo = (TextView) findViewById(R.id.search_title_info_home);
         searchTitleInfo.setOnClickListener(this);
         // listview-header
-        headerView = (View) LayoutInflater.from(this).inflate(R.layout.layout_home_title, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_home_title, null);
         headerView.findViewById(R.id.center_title_item1).setOnClickListener(this);
         headerView.findViewById(R.id.center_title_item2).setOnClickListener(this);
         headerView.findViewById(R.id.center_title_item3).setOnClickListener(this);
@@ -214,36 +208,36 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         top.setOnClickListener(this);
     }
 
-    private void initBannerView(List<HomeBannerModel> mBannerList) {
+    private void initBannerView(List<HomeBannerModel> bannerList) {
         //将图片装载到数组中
         List<String> urlList = new ArrayList<>();
-        for (HomeBannerModel homeBannerModel : mBannerList) {
+        for (HomeBannerModel homeBannerModel : bannerList) {
             urlList.add(homeBannerModel.image);
         }
         mSlideShowView = (SlideShowView) headerView.findViewById(R.id.slideshowView);
         //设置轮播广告的数据源
-        mSlideShowView.setImageUris(urlList, mBannerList);
+        mSlideShowView.setImageUris(urlList, bannerList);
     }
 
-    private void initTopicView(final List<HomeTopicModel> mTopicList) {
+    private void initTopicView(final List<HomeTopicModel> topicList) {
         ImageView home_left_topic = (ImageView) headerView.findViewById(R.id.home_left_topic);
-        imageLoader.displayImage(mTopicList.get(0).image, home_left_topic, MyApplication.options);
+        imageLoader.displayImage(topicList.get(0).image, home_left_topic, MyApplication.options);
         home_left_topic.setScaleType(ImageView.ScaleType.FIT_XY);
         home_left_topic.setOnClickListener(this);
         ImageView home_middle_up_topic = (ImageView) headerView.findViewById(R.id.home_middle_up_topic);
-        imageLoader.displayImage(mTopicList.get(1).image, home_middle_up_topic, MyApplication.options);
+        imageLoader.displayImage(topicList.get(1).image, home_middle_up_topic, MyApplication.options);
         home_middle_up_topic.setScaleType(ImageView.ScaleType.FIT_XY);
         home_middle_up_topic.setOnClickListener(this);
         ImageView home_middle_down_topic = (ImageView) headerView.findViewById(R.id.home_middle_down_topic);
-        imageLoader.displayImage(mTopicList.get(3).image, home_middle_down_topic, MyApplication.options);
+        imageLoader.displayImage(topicList.get(3).image, home_middle_down_topic, MyApplication.options);
         home_middle_down_topic.setScaleType(ImageView.ScaleType.FIT_XY);
         home_middle_down_topic.setOnClickListener(this);
         ImageView home_right_up_topic = (ImageView) headerView.findViewById(R.id.home_right_up_topic);
-        imageLoader.displayImage(mTopicList.get(2).image, home_right_up_topic, MyApplication.options);
+        imageLoader.displayImage(topicList.get(2).image, home_right_up_topic, MyApplication.options);
         home_right_up_topic.setScaleType(ImageView.ScaleType.FIT_XY);
         home_right_up_topic.setOnClickListener(this);
         ImageView home_right_down_topic = (ImageView) headerView.findViewById(R.id.home_right_down_topic);
-        imageLoader.displayImage(mTopicList.get(4).image, home_right_down_topic, MyApplication.options);
+        imageLoader.displayImage(topicList.get(4).image, home_right_down_topic, MyApplication.options);
         home_right_down_topic.setScaleType(ImageView.ScaleType.FIT_XY);
         home_right_down_topic.setOnClickListener(this);
     }
@@ -294,8 +288,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 object = mJsonFactory.getData("http://www.shopapp.example/plugin.php?mod=mobile_app&act=api&m=More&a=checkUpgrade", is_request, 3);
                 break;
             case 31:
-                HomeRequest obj = new HomeRequest(big_category, category, order_type, network, page);
-                object = mJsonFactory.getData("http://www.shopapp.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getHomeList", obj, 31);
+                HomeRequest homeRequest = new HomeRequest(big_category, category, order_type, network, page);
+                object = mJsonFactory.getData("http://www.shopapp.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getHomeList", homeRequest, 31);
                 break;
             case 55:
                 BaseRequest baseRequest = new BaseRequest();
@@ -345,7 +339,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             adapter.notifyDataSetChanged();
             is_load = true;
-            is_net = false;
+            is_cache = false;
         } else if (obj instanceof IsExpireResponse) {
             IsExpireResponse response = (IsExpireResponse) obj;
             download = response.download;
@@ -389,7 +383,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void getHomeList() {
         mList.clear();
-        is_net = true;
+        is_cache = true;
         List<HomeDbModel> list = mDbSourceManager.getHomeGoods();
         for (HomeDbModel dbModel : list) {
             HomeModel homeModel = new HomeModel();
@@ -415,15 +409,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void save() {
         cleanDb();
         for (HomeModel homeModel : mList) {
-            HomeDbModel mDbModel = new HomeDbModel();
-            mDbModel.image = homeModel.image;
-            mDbModel.is_baoyou = homeModel.is_baoyou;
-            mDbModel.is_new = homeModel.is_new;
-            mDbModel.now_price = homeModel.now_price;
-            mDbModel.num_iid = homeModel.num_iid;
-            mDbModel.price = homeModel.price;
-            mDbModel.title = homeModel.title;
-            mDbSourceManager.saveHomeGoods(mDbModel);
+            HomeDbModel dbModel = new HomeDbModel();
+            dbModel.image = homeModel.image;
+            dbModel.is_baoyou = homeModel.is_baoyou;
+            dbModel.is_new = homeModel.is_new;
+            dbModel.now_price = homeModel.now_price;
+            dbModel.num_iid = homeModel.num_iid;
+            dbModel.price = homeModel.price;
+            dbModel.title = homeModel.title;
+            mDbSourceManager.saveHomeGoods(dbModel);
         }
     }
 
@@ -469,7 +463,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             accessServer(31);
         }
 
-        if (is_net) {
+        if (is_cache) {
             page = 1;
             showPd();
             accessServer(31);

@@ -64,10 +64,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		Object data = null;
 		switch (interfaceNo) {
 		case 6:
-			LoginRequest Request = new LoginRequest(account, password, getSIMS(), UserInfoUtil.getClientid());
+			LoginRequest request = new LoginRequest(account, password, getSIMS(), UserInfoUtil.getClientid());
 			data = mJsonFactory.getData(
 					"https://www.shop.example/plugin.php?mod=mobile_app&act=api&m=Passport&a=loginNormal",
-					Request, 6);
+					request, 6);
 			break;
 		case 54:
 			data = mJsonFactory.getData(AppConst.URL_GET_COMMON_INFO, new BaseRequest(), 54);
@@ -104,8 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public String getSIMS() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String imei = telephonyManager.getSubscriberId();
-		return imei;
+		return telephonyManager.getSubscriberId();
 	}
 
 	@Override
@@ -170,9 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		Intent intetn = new Intent();
+		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		intetn.setClass(this, WebThirdLoginActivity.class);
+		intent.setClass(this, WebThirdLoginActivity.class);
 		switch (v.getId()) {
 		
 		case R.id.login_fwd:
@@ -187,18 +186,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.login_qq:
 			bundle.putString("login_type", "qq");
-			intetn.putExtras(bundle);
-			startActivity(intetn);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.login_taobao:
 			bundle.putString("login_type", "taobao");
-			intetn.putExtras(bundle);
-			startActivity(intetn);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.login_sina:
 			bundle.putString("login_type", "sina");
-			intetn.putExtras(bundle);
-			startActivity(intetn);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			break;
 		case R.id.title_back:
 			onBackPressed();

@@ -23,7 +23,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	private String TAB_TAG_TRACE = "trace";
 	private String TAB_TAG_CATEGORY = "catagory";
 	private String TAB_TAG_CONVERT = "convert";
-	private String TAB_TAB_USER = "user";
+	private String TAB_TAG_USER = "user";
 	private long mTime;
 
 	private PushAgent mPushAgent;
@@ -74,7 +74,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 				.setContent(new Intent(this, CategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		mTabHost.addTab(mTabHost.newTabSpec(TAB_TAG_CONVERT).setIndicator(TAB_TAG_CONVERT)
 				.setContent(convertIntent));
-		mTabHost.addTab(mTabHost.newTabSpec(TAB_TAB_USER).setIndicator(TAB_TAB_USER)
+		mTabHost.addTab(mTabHost.newTabSpec(TAB_TAG_USER).setIndicator(TAB_TAG_USER)
 				.setContent(userIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 	}
 
@@ -100,7 +100,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 			mTabHost.setCurrentTabByTag(TAB_TAG_CONVERT);
 			break;
 		case R.id.main_tab_user:
-			mTabHost.setCurrentTabByTag(TAB_TAB_USER);
+			mTabHost.setCurrentTabByTag(TAB_TAG_USER);
 			break;
 		}
 	}

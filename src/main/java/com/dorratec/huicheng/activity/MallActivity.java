@@ -33,7 +33,7 @@ import java.util.List;
 public class MallActivity extends BaseActivity implements View.OnClickListener, AccessServerInterface,
 		PullToView.OnHeaderRefreshListener, PullToView.OnFooterRefreshListener {
 	private ImageView cursor;//动画图片
-	private TextView t1, t2 , t3;//页卡头标
+	private TextView titleTab1, titleTab2 , titleTab3;//页卡头标
 	
 	public int cid;//分类id
 	private int currIndex = 0;
@@ -43,10 +43,10 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 	public List<MallModel> mList;
 
 	private MallAdapter adapter;
-	private PullToView la;
+	private PullToView pullToView;
 	private int index;
-	private int one;
-	private int two;
+	private int tabPos1;
+	private int tabPos2;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -154,27 +154,27 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 	 * 初始换控件
 	 */
 	public void initviews() {
-		t1 = (TextView) findViewById(R.id.mall_title1);
-		t2 = (TextView) findViewById(R.id.mall_title2);
-		t3 = (TextView) findViewById(R.id.mall_title3);
+		titleTab1 = (TextView) findViewById(R.id.mall_title1);
+		titleTab2 = (TextView) findViewById(R.id.mall_title2);
+		titleTab3 = (TextView) findViewById(R.id.mall_title3);
 		
 		
 		InitImageView();
-		t1.setOnClickListener(this);
-		t2.setOnClickListener(this);
-		t3.setOnClickListener(this);
+		titleTab1.setOnClickListener(this);
+		titleTab2.setOnClickListener(this);
+		titleTab3.setOnClickListener(this);
 
-		one = offset * 2 + bmpW;
-        two = one * 2;
+		tabPos1 = offset * 2 + bmpW;
+        tabPos2 = tabPos1 * 2;
 			
 		setColor();
-		la = (PullToView) findViewById(R.id.mall_la);
-		la.setOnHeaderRefreshListener(this);
-		la.setOnFooterRefreshListener(this);
-		GridView g = (GridView) findViewById(R.id.mall_grid);
+		pullToView = (PullToView) findViewById(R.id.mall_la);
+		pullToView.setOnHeaderRefreshListener(this);
+		pullToView.setOnFooterRefreshListener(this);
+		GridView gridView = (GridView) findViewById(R.id.mall_grid);
 		adapter = new MallAdapter(this, mList);
-		g.setAdapter(adapter);
-		g.setOnItemClickListener(itemClickListener);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(itemClickListener);
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -197,11 +197,11 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onFooterRefresh(PullToView view) {
-		la.postDelayed(new Runnable() {
+		pullToView.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				la.onFooterRefreshComplete();
+				pullToView.onFooterRefreshComplete();
 			}
 		}, 1000);
 
@@ -209,13 +209,13 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onHeaderRefresh(PullToView view) {
-		la.postDelayed(new Runnable() {
+		pullToView.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 
 				String time = SystemUtil.getSystemTime();
-				la.onHeaderRefreshComplete("今天  " + time.substring(time.length() - 8, time.length()));
+				pullToView.onHeaderRefreshComplete("今天  " + time.substring(time.length() - 8, time.length()));
 
 			}
 		}, 1000);
@@ -240,18 +240,18 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 	 * 设置字体颜色
 	 */
 	public void setColor() {
-		t1.setTextColor(getResources().getColor(R.color.text_color_light_black));
-		t2.setTextColor(getResources().getColor(R.color.text_color_light_black));
-		t3.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab1.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab2.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab3.setTextColor(getResources().getColor(R.color.text_color_light_black));
 		switch (index) {
 		case 0:
-			t1.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab1.setTextColor(getResources().getColor(R.color.main_color));
 			break;
 		case 1:
-			t2.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab2.setTextColor(getResources().getColor(R.color.main_color));
 			break;
 		case 2:
-			t3.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab3.setTextColor(getResources().getColor(R.color.main_color));
 			break;
 		default:
 			break;
@@ -268,23 +268,23 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
 			switch (index) {
 			case 0:
 				if (currIndex == 1) {
-					animation = new TranslateAnimation(one, offset, 0, 0);
+					animation = new TranslateAnimation(tabPos1, offset, 0, 0);
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(two, offset, 0, 0);
+					animation = new TranslateAnimation(tabPos2, offset, 0, 0);
 				}
 				break;
 			case 1:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(offset, tabPos1, 0, 0);
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(two, one, 0, 0);
+					animation = new TranslateAnimation(tabPos2, tabPos1, 0, 0);
 				}
 				break;
 			case 2:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(offset, tabPos2, 0, 0);
 				} else if (currIndex == 1) {
-					animation = new TranslateAnimation(one, two, 0, 0);
+					animation = new TranslateAnimation(tabPos1, tabPos2, 0, 0);
 				}
 				break;
 			default:

@@ -107,8 +107,8 @@ public class MiaoshaActivity extends BaseActivity implements
 				soundPool.play(soundId, 1, 1, 0, 0, 1);
 			}
 			//设置最后刷新时间
-			String s=SystemUtil.getSystemTime();
-			refreshView.onHeaderRefreshComplete("今天"+"  "+s.substring(s.length()-8, s.length()));
+			String time=SystemUtil.getSystemTime();
+			refreshView.onHeaderRefreshComplete("今天"+"  "+time.substring(time.length()-8, time.length()));
 		}
 	}
 	
@@ -229,7 +229,7 @@ public class MiaoshaActivity extends BaseActivity implements
 		refreshView = (PullToRefreshView) findViewById(R.id.nine_la);
 		mGridView = (GridView) findViewById(R.id.nine_grid);
 		mList = new ArrayList<HomeModel>();
-		adapter = new MiaoshaAdapter(MiaoshaActivity.this, mList,mGridView,indexListenter);
+		adapter = new MiaoshaAdapter(MiaoshaActivity.this, mList,mGridView,indexListener);
 		mGridView.setAdapter(adapter);
 		top.setOnClickListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
@@ -304,7 +304,7 @@ public class MiaoshaActivity extends BaseActivity implements
 			}
 		}
 	};
-	MiaoshaAdapter.onIndexListener indexListenter = new MiaoshaAdapter.onIndexListener() {
+	MiaoshaAdapter.onIndexListener indexListener = new MiaoshaAdapter.onIndexListener() {
 		@Override
 		public void back(int index) {
 			if(mList.size() > 3){

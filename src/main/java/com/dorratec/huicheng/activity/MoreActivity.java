@@ -116,8 +116,8 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Acces
 			result = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=More&a=checkUpgrade", isUpdateRequest, 3);
 			break;
 		case 38:
-			NotifySwitchRequest notifySwitchRquest = new NotifySwitchRequest(status);
-			result = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=More&a=filterOrderNotify", notifySwitchRquest, 38);
+			NotifySwitchRequest notifySwitchRequest = new NotifySwitchRequest(status);
+			result = mJsonFactory.getData("http://www.shop.example/plugin.php?mod=mobile_app&act=api&m=More&a=filterOrderNotify", notifySwitchRequest, 38);
 			break;
 		case 55:
 			BaseRequest baseRequest = new BaseRequest();

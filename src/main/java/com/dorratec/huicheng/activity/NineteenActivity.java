@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorratec.huicheng.R;
@@ -108,8 +107,8 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 		cursor.setImageMatrix(matrix);
 	}
 
-	public void SetState(int itemPosition) {
-		switch (itemPosition) {
+	public void SetState(int state) {
+		switch (state) {
 		case 0:
 			// The refresh sound plays only when the music flag is 1. It uses the pool created in
 			// onStart.
@@ -117,9 +116,9 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 			
 			// Shows the last 8 characters of the time string, so that string needs at least 8
 			// characters.
-			String startT=SystemUtil.getSystemTime();
+			String time=SystemUtil.getSystemTime();
 			pullToRefresh
-					.onHeaderRefreshComplete("今天  "+startT.substring(startT.length()-8,startT.length()));
+					.onHeaderRefreshComplete("今天  "+time.substring(time.length()-8,time.length()));
 			break;
 		default:
 			pullToRefresh.onFooterRefreshComplete();
@@ -136,15 +135,12 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public Object getResponse(int interfaceNo) {
 		Object obj = null;
-		String URL = "";
-		HomeRequest params = null;
 		switch (interfaceNo) {
 		case 1:
 			// The current page and order_type are read here, so callers must set them before
 			// calling accessServer.
-			params = new HomeRequest(2, 0, order_type, network, page, 5);
-			URL = "http://www.app-server.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getList";
-			obj = mJsonFactory.getData(URL, params, 1);
+			HomeRequest params = new HomeRequest(2, 0, order_type, network, page, 5);
+			obj = mJsonFactory.getData("http://www.app-server.example/plugin.php?mod=mobile_app&act=api&m=Tao&a=getList", params, 1);
 			break;
 		default:
 			break;
@@ -156,18 +152,18 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	public void onReceiveData(Object obj) {
 		closePd();
 		if (obj instanceof HomeResponse) {
-			HomeResponse o = (HomeResponse) obj;
+			HomeResponse response = (HomeResponse) obj;
 			// Page 1 replaces the list and scrolls to the top. Any later page is appended.
 			if (page == 1) {
 				mList.clear();
 				toTop();
 			}
-			if (o.list != null) {
-				mList.addAll(o.list);
+			if (response.list != null) {
+				mList.addAll(response.list);
 			}
 			adapter.notifyDataSetChanged();
 			// An empty or missing list still sets is_load, so paging can be triggered again.
-			if (o.list == null || o.list.size() == 0) {
+			if (response.list == null || response.list.size() == 0) {
 				ToastUtil.show(this,"没有数据了");
 			}
 			is_load = true;
@@ -195,12 +191,11 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 		mGridView = (GridView) findViewById(R.id.nine_grid);
 
 		mList = new ArrayList<HomeModel>();
-		adapter = new NineAdapter(this, mList, mGridView, indexListener1);
+		adapter = new NineAdapter(this, mList, mGridView, indexListener);
 		mGridView.setAdapter(adapter);
 
 		top.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.nine_title_lin))
-				.setOnClickListener(this);
+		findViewById(R.id.nine_title_lin).setOnClickListener(this);
 		titleTab1.setOnClickListener(this);
 		titleTab2.setOnClickListener(this);
 		pullToRefresh.setOnHeaderRefreshListener(this);
@@ -209,11 +204,11 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View mView) {
+	public void onClick(View v) {
 		// Every click but scroll-to-top resets paging. Scroll-to-top keeps the loaded pages, so
 		// paging goes on after the last page asked.
-		if (mView.getId() != R.id.nine_to_top) page = 1;
-		switch (mView.getId()) {
+		if (v.getId() != R.id.nine_to_top) page = 1;
+		switch (v.getId()) {
 		case R.id.title_back:
 			onBackPressed();
 			closePd();
@@ -403,7 +398,7 @@ public class NineteenActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	// 滑动监听
-	NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
+	NineAdapter.onIndexListener indexListener = new NineAdapter.onIndexListener() {
 		@Override
 		public void back(int position) {
 			// Requests the next page when a list of more than 3 items reaches its last two

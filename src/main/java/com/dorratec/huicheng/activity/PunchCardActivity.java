@@ -24,7 +24,7 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 	private LinearLayout invite,taojinbi;
 	private TextView mInfo;
 	private String url;
-	private boolean is_puchCard;
+	private boolean is_punchCard;
 	private SoundPool soundPool;
 	private int music;
 	@Override
@@ -32,12 +32,12 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_punch_card);
 		setTitleAndBackListener("打卡赚钱", this);
-		findViewById();
+		initviews();
 		setListener();
 		showPd();
 		accessServer(9);
 	}
-	private void findViewById() {
+	private void initviews() {
 		mNext = (TextView)findViewById(R.id.punch_card_next);
 		invite = (LinearLayout)findViewById(R.id.invite_rukou);
 		taojinbi = (LinearLayout)findViewById(R.id.taojinbi_rukou);
@@ -55,14 +55,14 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 			onBackPressed();
 			break;
 		case R.id.punch_card_next:
-			if(is_puchCard){
+			if(is_punchCard){
 				if(UserInfoUtil.getMusicFlag() == 1){	
 					soundPool.play(music, 1, 1, 0, 0, 1);
 				}
 				showPd();
 				accessServer(10);
 			}else{
-				setPuchCardBotton();
+				setPunchCardButton();
 				ToastUtil.show(this, "亲，您已经打过卡了哟！");
 			}
 			break;
@@ -113,16 +113,16 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 			}else if(res.jifenbao == 0){
 				mInfo.setText("今日还有一次打卡机会");
 				mInfo.setTextColor(getResources().getColor(R.color.red));
-				is_puchCard = true;
+				is_punchCard = true;
 			}else{
-				setPuchCardBotton();
+				setPunchCardButton();
 				mInfo.setText("今日已领取"+res.jifenbao+"个集分宝");
 				mInfo.setTextColor(getResources().getColor(R.color.main_color));
 			}
 		}
 		if(response instanceof SurePunchCardResponse){
 			SurePunchCardResponse res = (SurePunchCardResponse)response;
-			setPuchCardBotton();
+			setPunchCardButton();
 			mInfo.setText("今日已领取"+res.jifenbao+"个集分宝");
 			mInfo.setTextColor(getResources().getColor(R.color.main_color));
 		}
@@ -144,10 +144,10 @@ public class PunchCardActivity extends BaseActivity implements OnClickListener,A
 		soundPool.release();
 	}
 	
-	public void setPuchCardBotton(){
+	public void setPunchCardButton(){
 		mNext.setText("已打卡");
 		mNext.setBackgroundResource(R.drawable.btn_punch_card_next_down);
-		is_puchCard = false;
+		is_punchCard = false;
 	}
 
 }

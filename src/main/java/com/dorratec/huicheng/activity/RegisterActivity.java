@@ -26,11 +26,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,Ac
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		setTitleAndBackListener("注册", this);
-		findViewById();
+		showThirdLogin();
 		setListener();
 	}
 	
-	private void findViewById() {
+	private void showThirdLogin() {
 		findViewById(R.id.register_sina).setOnClickListener(this);
 		findViewById(R.id.register_qq).setOnClickListener(this);
 		findViewById(R.id.register_taobao).setOnClickListener(this);

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorratec.huicheng.R;
@@ -39,20 +38,20 @@ import java.util.List;
 public class RemaiActivity extends BaseActivity implements OnClickListener ,AccessServerInterface,OnHeaderRefreshListener,OnFooterRefreshListener{
 	private GridView mGridView;
 	private NineAdapter adapter;
-	private PullToRefreshView la;
+	private PullToRefreshView refreshView;
 
 	private ImageView sign,top;
-	private TextView t1,t2,t3;
+	private TextView titleTab1,titleTab2,titleTab3;
 	private int index;
 	private ImageView cursor;// 标签图片
 	private int offset = 0;// 动画图片偏移量
 	private int currIndex = 0;// 当前页卡编号
 	private int bmpW;// 横线图片宽度
-	private int one;// 单个水平动画位移
-	private int two;// 两个水平动画位移
+	private int tabPos1;// 单个水平动画位移
+	private int tabPos2;// 两个水平动画位移
 	public int network;public int big_category;public int category;
 	public int page=1;public int order_type;public boolean is_down;
-	private SoundPool sp1;private int music12;//音效
+	private SoundPool soundPool;private int musicId;//音效
 	private boolean is_load;
 	
 	@Override
@@ -115,24 +114,24 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 		sign = (ImageView)findViewById(R.id.nine_sign);
 		top = (ImageView)findViewById(R.id.nine_to_top);
 		top.setAlpha(200);
-		t1 = (TextView)findViewById(R.id.nine_title1);
-		t2 = (TextView)findViewById(R.id.nine_title2);
-		t3 = (TextView)findViewById(R.id.nine_title3);
+		titleTab1 = (TextView)findViewById(R.id.nine_title1);
+		titleTab2 = (TextView)findViewById(R.id.nine_title2);
+		titleTab3 = (TextView)findViewById(R.id.nine_title3);
 		InitImageView();
-		one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
-		two = one * 2;// 页卡1 -> 页卡3 偏移量
+		tabPos1 = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
+		tabPos2 = tabPos1 * 2;// 页卡1 -> 页卡3 偏移量
 		setColorAndSign();
-		la =(PullToRefreshView)findViewById(R.id.nine_la);
+		refreshView =(PullToRefreshView)findViewById(R.id.nine_la);
 		mGridView=(GridView)findViewById(R.id.nine_grid);
 		mList = new ArrayList<HomeModel>();
-		adapter = new NineAdapter(this,mList,mGridView,indexListtener1);
+		adapter = new NineAdapter(this,mList,mGridView,indexListener);
 		mGridView.setAdapter(adapter);
 		top.setOnClickListener(this);
-		t1.setOnClickListener(this);
-		t2.setOnClickListener(this);
-		((LinearLayout)findViewById(R.id.nine_title_lin)).setOnClickListener(this);
-		la.setOnHeaderRefreshListener(this);
-		la.setOnFooterRefreshListener(this);
+		titleTab1.setOnClickListener(this);
+		titleTab2.setOnClickListener(this);
+		findViewById(R.id.nine_title_lin).setOnClickListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
+		refreshView.setOnFooterRefreshListener(this);
 		mGridView.setOnItemClickListener(itemClickListener);
 	}
 	
@@ -157,7 +156,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 		}
 	};
 	
-	NineAdapter.onIndexListener indexListtener1 = new NineAdapter.onIndexListener() {
+	NineAdapter.onIndexListener indexListener = new NineAdapter.onIndexListener() {
 		
 		@Override
 		public void back(int position) {
@@ -193,13 +192,13 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	
 	private void SetState(int status) {
 		if(status!=0){
-			la.onFooterRefreshComplete();
+			refreshView.onFooterRefreshComplete();
 		}else{
 			if(UserInfoUtil.getMusicFlag() == 1){	
-				sp1.play(music12, 1, 1, 0, 0, 1);
+				soundPool.play(musicId, 1, 1, 0, 0, 1);
 			}
 			String timeTemp = SystemUtil.getSystemTime();
-			la.onHeaderRefreshComplete("今天  " + timeTemp.substring(timeTemp.length() - 8, timeTemp.length()));
+			refreshView.onHeaderRefreshComplete("今天  " + timeTemp.substring(timeTemp.length() - 8, timeTemp.length()));
 		}
 	}
 	
@@ -248,19 +247,19 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	}
 	
 	public void setColorAndSign(){
-		t1.setTextColor(getResources().getColor(R.color.text_color_light_black));
-		t2.setTextColor(getResources().getColor(R.color.text_color_light_black));
-		t3.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab1.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab2.setTextColor(getResources().getColor(R.color.text_color_light_black));
+		titleTab3.setTextColor(getResources().getColor(R.color.text_color_light_black));
 		sign.setImageResource(R.drawable.btn_price_off);
 		switch(index){
 		case 0:
-			t1.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab1.setTextColor(getResources().getColor(R.color.main_color));
 			break;
 		case 1:
-			t2.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab2.setTextColor(getResources().getColor(R.color.main_color));
 			break;
 		case 2:
-			t3.setTextColor(getResources().getColor(R.color.main_color));
+			titleTab3.setTextColor(getResources().getColor(R.color.main_color));
 			if(is_down){
 				sign.setImageResource(R.drawable.btn_price_down);
 			}else{
@@ -277,23 +276,23 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 			switch (index) {
 			case 0:
 				if (currIndex == 1) {
-					animation = new TranslateAnimation(one, offset, 0, 0);
+					animation = new TranslateAnimation(tabPos1, offset, 0, 0);
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(two, offset, 0, 0);
+					animation = new TranslateAnimation(tabPos2, offset, 0, 0);
 				}
 				break;
 			case 1:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(offset, tabPos1, 0, 0);
 				} else if (currIndex == 2) {
-					animation = new TranslateAnimation(two, one, 0, 0);
+					animation = new TranslateAnimation(tabPos2, tabPos1, 0, 0);
 				}
 				break;
 			case 2:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(offset, tabPos2, 0, 0);
 				} else if (currIndex == 1) {
-					animation = new TranslateAnimation(one, two, 0, 0);
+					animation = new TranslateAnimation(tabPos1, tabPos2, 0, 0);
 				}
 				break;
 			}
@@ -312,7 +311,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		la.postDelayed(new Runnable() {
+		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				SetState(1);
@@ -322,7 +321,7 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		la.postDelayed(new Runnable() {
+		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				page=1;
@@ -341,14 +340,14 @@ public class RemaiActivity extends BaseActivity implements OnClickListener ,Acce
 	@Override
 	protected void onStart() {
 		super.onStart();
-		sp1 = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-		music12 = sp1.load(this, R.raw.pull_newdate, 1);
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+		musicId = soundPool.load(this, R.raw.pull_newdate, 1);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		sp1.release();
+		soundPool.release();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class ScanResultActivity extends BaseActivity implements
 	private GestureDetector mGestureDetector = null;
 	private String numIid = ""; //商品Id 
 	private String scanUrl = ""; //扫描二维码url
-	private String scanRusult =""; // 扫描结果
+	private String scanResult =""; // 扫描结果
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public class ScanResultActivity extends BaseActivity implements
 		scanUrl = bundle.getString("url"); // 网页地址
 		String  title = bundle.getString("title"); // 网页标题
 		setTitleAndBackListener(title, this); 
-		scanRusult=bundle.getString("result");
+		scanResult=bundle.getString("result");
 		initviews();  
-		if("success".equals(scanRusult)){
+		if("success".equals(scanResult)){
 			mWebView.loadUrl(scanUrl);
 		}
 	}      
@@ -124,7 +124,7 @@ public class ScanResultActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	public void initviews() {
 		mWebView = (WebView) findViewById(R.id.web_news);    
-		if("success".equals(scanRusult)){
+		if("success".equals(scanResult)){
 			mWebView.setVisibility(View.VISIBLE);  
 			LinearLayout mLinearLayout=(LinearLayout)findViewById(R.id.lay_result);
 			mLinearLayout.setVisibility(View.GONE);

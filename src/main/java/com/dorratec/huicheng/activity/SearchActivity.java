@@ -205,13 +205,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void onReceiveData(Object obj) {
 		closePd();
 		if (obj instanceof SearchResponse) {
-			SearchResponse mSearchKey = (SearchResponse) obj; 
-			if(StringUtil.isNotEmpty(mSearchKey.search_url)){
+			SearchResponse searchResponse = (SearchResponse) obj; 
+			if(StringUtil.isNotEmpty(searchResponse.search_url)){
 				Intent intent = new Intent();
 		        Bundle bundle = new Bundle();
 		        intent.setClass(SearchActivity.this, WebActivity.class);
-		        bundle.putString("taoUrl", mSearchKey.search_url);
-		        bundle.putString("search_keyword",mSearchKey.keyword);
+		        bundle.putString("taoUrl", searchResponse.search_url);
+		        bundle.putString("search_keyword",searchResponse.keyword);
 		        intent.putExtras(bundle);
 		        startActivity(intent);
 			} else{
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			textView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					title = keyStr;
 					if (StringUtil.isNotEmpty(title)) {
 						if(0==UserInfoUtil.getId()){

@@ -108,7 +108,7 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
 		refreshView = (PullToRefreshView) findViewById(R.id.nine_la);
 		mGridView = (GridView) findViewById(R.id.nine_grid);
 		mList = new ArrayList<>();
-		adapter = new NineAdapter(this, mList,mGridView, indexListener1);
+		adapter = new NineAdapter(this, mList,mGridView, indexListener);
 		mGridView.setAdapter(adapter);
 		top.setOnClickListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
@@ -194,8 +194,8 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
             }
 			// The label uses the last 8 characters of the time string, so that string must be at
 			// least 8 characters long.
-			String date = SystemUtil.getSystemTime();
-			refreshView.onHeaderRefreshComplete("今天  "+date.substring(date.length()-8,date.length() ));
+			String time = SystemUtil.getSystemTime();
+			refreshView.onHeaderRefreshComplete("今天  "+time.substring(time.length()-8,time.length() ));
 		}
 		else {
 			refreshView.onFooterRefreshComplete();
@@ -219,7 +219,7 @@ public class WorthBuyActivity extends BaseActivity implements View.OnClickListen
         soundPool.release();
     }
 	private boolean is_load ;
-	NineAdapter.onIndexListener indexListener1 = new NineAdapter.onIndexListener() {
+	NineAdapter.onIndexListener indexListener = new NineAdapter.onIndexListener() {
 
 		@Override
 		public void scroll(boolean flag) {
