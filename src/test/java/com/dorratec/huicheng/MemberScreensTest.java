@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Check-in, invite, more, scan, my center, browse trace. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
+public class MemberScreensTest {
 
 	@Before
 	public void setUp() {

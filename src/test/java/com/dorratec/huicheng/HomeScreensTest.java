@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The tabs, the home feed and its cache, the expiry check, the topic lists, flash-sale reminders. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeScreensTest {
 
 	/** The five topic tiles, in the order of the topics they show. */
 	static final int[] TILES = {R.id.home_left_topic, R.id.home_middle_up_topic, R.id.home_right_up_topic,
