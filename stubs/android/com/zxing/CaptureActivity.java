@@ -32,10 +32,10 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String text = mEdit.getText().toString().trim();
-		boolean url = text.startsWith("http://") || text.startsWith("https://");
+		boolean isUrl = text.startsWith("http://") || text.startsWith("https://");
 		Intent intent = new Intent(this, ScanResultActivity.class);
 		intent.putExtra("url", text);
-		intent.putExtra("result", url ? "success" : "fail");
+		intent.putExtra("result", isUrl ? "success" : "fail");
 		intent.putExtra("title", "扫描结果");
 		startActivity(intent);
 		finish();
